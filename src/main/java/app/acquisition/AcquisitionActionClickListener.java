@@ -1,0 +1,237 @@
+package app.acquisition;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Data;
+
+import com.welteno.apps.chtiruwssp.services.DataUploadWorker;
+import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionUpsertFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.datasync.DataAcquisition;
+import app.logging.Logger;
+import app.ui.ScreenState;
+import app.worktag.WorkSpec;
+import collections.CollectionUtils;
+import collections.SetDefaults;
+import compat.PermissionUtils;
+import content.ColorResolver;
+import coroutines.CoroutineLauncher;
+import databinding.FragmentUpsertBinding;
+import dispatch.DispatcherProvider;
+import helper.NavigationHelper;
+import json.GsonWrapper;
+import text.StringUtils;
+import viewmodel.ViewBindingUtils;
+import work.Constraints;
+import work.OneTimeWorkRequest;
+import work.WorkRequest;
+import workruntime.WorkManager;
+
+/**
+ * One listener type serves every action button on the upsert screen; actionType picks the
+ * behaviour and is fixed at construction.
+ */
+public final class AcquisitionActionClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final DataAcquisitionUpsertFragment fragment;
+
+    public AcquisitionActionClickListener(DataAcquisitionUpsertFragment fragment, int actionType) {
+        this.actionType = actionType;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int actionType = this.actionType;
+        DataAcquisitionUpsertFragment fragment = this.fragment;
+        // Values 0 to 5 map to the cases below; any other value falls through to the background
+        // upload in default.
+        switch (actionType) {
+            case 0:
+                fragment.pendingFlag = true;
+                fragment.requestCurrentLocation();
+                return;
+            case 1:
+                NavigationHelper.hideKeyboard(fragment);
+                int sdkInt = Build.VERSION.SDK_INT;
+                int requestCode = fragment.permissionRequestCode;
+                String[] permissions = fragment.permissions;
+                boolean granted;
+                // Android 13+ only needs the camera permission, older versions also need storage access
+                if (sdkInt >= 33) {
+                    if (ColorResolver.checkPermission(fragment.requireContext(), "android.permission.CAMERA") == 0) {
+                        granted = true;
+                    } else {
+                        if (PermissionUtils.shouldShowRationale(fragment.requireActivity(), "android.permission.CAMERA")) {
+                            fragment.requestAppPermissions(requestCode, permissions);
+                        } else {
+                            fragment.requestAppPermissions(requestCode, permissions);
+                        }
+                        granted = false;
+                    }
+                } else if (sdkInt < 23) {
+                    granted = true;
+                } else {
+                    // On API 23 to 32 the picker needs both storage and camera access; if either
+                    // is missing, the full permission set is requested again.
+                    boolean storageGranted = ColorResolver.checkPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    boolean cameraGranted = ColorResolver.checkPermission(fragment.requireContext(), "android.permission.CAMERA") == 0;
+                    if (storageGranted && cameraGranted) {
+                        granted = true;
+                    } else {
+                        boolean shouldShowRationale = PermissionUtils.shouldShowRationale(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                        if (PermissionUtils.shouldShowRationale(fragment.requireActivity(), "android.permission.CAMERA") && shouldShowRationale) {
+                            fragment.requestAppPermissions(requestCode, permissions);
+                        } else {
+                            fragment.requestAppPermissions(requestCode, permissions);
+                        }
+                        granted = false;
+                    }
+                }
+                // When permissions had to be requested, the picker is not opened here, so the user
+                // must tap again after granting.
+                if (granted) {
+                    fragment.openImagePicker();
+                }
+                return;
+            case 2:
+                // If the form fails validation, the click does nothing.
+                if (fragment.validateForm()) {
+                    boolean isUpdateOperation = fragment.isUpdateOperation;
+                    NavigationHelper.hideKeyboard(fragment);
+                    String upazilaName = fragment.binding.upazilaInput.getText().toString();
+                    String packageName = fragment.binding.packageInput.getText().toString();
+                    String title = fragment.binding.titleInput.getText().toString();
+                    // String.valueOf turns a null text into the string "null" instead of throwing.
+                    String location = String.valueOf(fragment.binding.gpsInput.getText());
+                    // Only the details text is trimmed; the dropdown texts are stored exactly as
+                    // shown.
+                    String details = StringUtils.trim(String.valueOf(fragment.binding.detailsInput.getText())).toString();
+                    ImageAdapter imageAdapter = fragment.imageAdapter;
+                    ArrayList<String> imagePaths = imageAdapter.getImagePaths();
+                    // The first path is stored separately from the full list, which is kept as a
+                    // JSON string.
+                    String imagePath = (String) CollectionUtils.first(imagePaths);
+                    String imagePathListJson = ((GsonWrapper) fragment.gsonLazy.getValue()).toJson(imagePaths);
+                    Logger.log("saveData " + fragment.packageId + " " + fragment.indicatorId + " " + imagePaths);
+                    // An update changes the loaded model in place; its location, userId and
+                    // timestamp keep their stored values.
+                    if (isUpdateOperation) {
+                        // The model's upazilaId field receives the fragment's pourashavaId.
+                        fragment.acquisitionModel.upazilaId = fragment.pourashavaId;
+                        fragment.acquisitionModel.upazilaName = upazilaName;
+                        fragment.acquisitionModel.packageId = fragment.packageId;
+                        fragment.acquisitionModel.packageName = packageName;
+                        fragment.acquisitionModel.titleId = fragment.indicatorId;
+                        fragment.acquisitionModel.title = title;
+                        fragment.acquisitionModel.details = details;
+                        fragment.acquisitionModel.imagePath = imagePath;
+                        fragment.acquisitionModel.imagePathList = imagePathListJson;
+                        Logger.log("saveData " + fragment.acquisitionModel);
+                        DataAcquisition updatedModel = fragment.acquisitionModel;
+                        AcquisitionViewModel acquisitionViewModel = fragment.getAcquisitionViewModel();
+                        acquisitionViewModel.uiState.setValue(new ScreenState.ProgressState(true, 2));
+                        // Each save gets its own LiveData, so a result from an earlier save cannot
+                        // reach this observer. Observing with the view lifecycle stops delivery
+                        // once the view is destroyed.
+                        MutableLiveData updateResult = new MutableLiveData();
+                        CoroutineLauncher.launch(ViewBindingUtils.getViewModelScope(acquisitionViewModel), DispatcherProvider.IO, new UpdateOnDbCoroutine(acquisitionViewModel, updatedModel, updateResult, null), 2);
+                        // Result code 3 marks an update, and 5 below marks an insert.
+                        updateResult.observe(fragment.getViewLifecycleOwner(), new UpsertResultObserver(fragment, 3));
+                        return;
+                    }
+                    SharedPreferences sharedPreferences = NavigationHelper.prefs;
+                    // If no user id has been stored, 0 is used.
+                    int userId = sharedPreferences.getInt("userId", 0);
+                    int pourashavaId = fragment.pourashavaId;
+                    int packageId = fragment.packageId;
+                    int indicatorId = fragment.indicatorId;
+                    // The new record starts with id 0L, and its timestamp is the creation time in
+                    // epoch milliseconds.
+                    DataAcquisition newModel = new DataAcquisition(0L, userId, pourashavaId, upazilaName, packageId, packageName, indicatorId, title, location, details, imagePath, imagePathListJson, new Date().getTime(), 0);
+                    Logger.log("saveData " + newModel);
+                    AcquisitionViewModel insertViewModel = fragment.getAcquisitionViewModel();
+                    insertViewModel.uiState.setValue(new ScreenState.ProgressState(true, 2));
+                    MutableLiveData insertResult = new MutableLiveData();
+                    CoroutineLauncher.launch(ViewBindingUtils.getViewModelScope(insertViewModel), DispatcherProvider.IO, new InsertToDbCoroutine(insertViewModel, newModel, insertResult, null), 2);
+                    insertResult.observe(fragment.getViewLifecycleOwner(), new UpsertResultObserver(fragment, 5));
+                    return;
+                }
+                return;
+            case 3:
+                NavigationHelper.showConfirmDialog(fragment, "Approval", "Do you want to approve?", "Yes, Approve", new ApproveRecommendation(fragment)).show();
+                return;
+            case 4:
+                NavigationHelper.showConfirmDialog(fragment, "Delete", "Do you want to delete?", "Yes, Delete", new DeleteAcquisition(fragment)).show();
+                return;
+            case 5:
+                AddRecommendationSheet addRecommendationSheet = new AddRecommendationSheet();
+                // DialogFragment.show commits asynchronously, so the callback is assigned before
+                // the sheet can take any input.
+                addRecommendationSheet.show(fragment.getChildFragmentManager(), "e3.b");
+                addRecommendationSheet.onTextSubmitted = new AddRecommendation(addRecommendationSheet, fragment);
+                return;
+            // Any unmatched actionType sends the record as an "update" through a one-time
+            // WorkManager job.
+            default:
+                if (fragment.validateForm()) {
+                    // The progress view is shown and submit is disabled so the same upload is not
+                    // queued twice while the job runs.
+                    fragment.binding.progressLayout.setVisibility(0);
+                    fragment.binding.submitButton.setEnabled(false);
+                    String location = String.valueOf(fragment.binding.gpsInput.getText());
+                    String details = StringUtils.trim(String.valueOf(fragment.binding.detailsInput.getText())).toString();
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("operationType", "update");
+                    hashMap.put("dataId", Integer.valueOf(fragment.recordId));
+                    hashMap.put("districtId", Integer.valueOf(fragment.pourashavaId));
+                    hashMap.put("componentId", Integer.valueOf(fragment.packageId));
+                    hashMap.put("titleId", Integer.valueOf(fragment.indicatorId));
+                    hashMap.put("description", details);
+                    hashMap.put("location", location);
+                    // Each id is boxed into an Integer array of the same length; an empty list
+                    // gives an empty array.
+                    int[] imageIds = CollectionUtils.toIntArray(fragment.recommendationList);
+                    Integer[] boxedImageIds = new Integer[imageIds.length];
+                    int length = imageIds.length;
+                    int index = 0;
+                    while (index < length) {
+                        boxedImageIds[index] = Integer.valueOf(imageIds[index]);
+                        index++;
+                    }
+                    hashMap.put("imageIdList", boxedImageIds);
+                    Data data = new Data(hashMap);
+                    // Throws if the input data exceeds the size WorkManager allows
+                    Data.toByteArrayInternal(data);
+                    LinkedHashSet contentUriTriggers = new LinkedHashSet();
+                    // The trigger set is always empty; it is copied only on API 24 and above, and
+                    // older versions get the shared empty set.
+                    Set triggers = Build.VERSION.SDK_INT >= 24 ? CollectionUtils.copySet(contentUriTriggers) : SetDefaults.EMPTY;
+                    Constraints constraints = new Constraints(2, false, false, false, false, -1L, -1L, triggers);
+                    WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DataUploadWorker.class);
+                    WorkSpec workSpec = builder.workSpec;
+                    // Constraints and input go on the builder's spec before build(), because the
+                    // request is created from that spec.
+                    workSpec.constraints = constraints;
+                    workSpec.input = data;
+                    WorkRequest workRequest = (OneTimeWorkRequest) builder.build();
+                    WorkManager workManager = WorkManager.getInstance(fragment.requireContext());
+                    workManager.beginWith(Collections.singletonList(workRequest)).enqueue();
+                    // The work is observed by its request id, and code 7 tells the observer this
+                    // was a queued upload.
+                    WorkManager.getInstance(fragment.requireContext()).getWorkInfoByIdLiveData(workRequest.id).observe(fragment.getViewLifecycleOwner(), new UpsertResultObserver(fragment, 7));
+                }
+                return;
+        }
+    }
+}

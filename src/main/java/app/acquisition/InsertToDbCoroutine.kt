@@ -1,0 +1,27 @@
+package app.acquisition
+
+import androidx.lifecycle.MutableLiveData
+import app.datasync.DataAcquisition
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class InsertToDbCoroutine(
+    private val viewModel: DataAcquisitionViewModel,
+    private val item: DataAcquisition,
+    private val liveResult: MutableLiveData<Boolean>
+) {
+
+    suspend fun step() {
+        val id = viewModel.repository.dao.insert(item)
+
+        // The insert runs on the caller's dispatcher. Only the LiveData writes switch to Main,
+        // because setting value off the main thread throws.
+        withContext(Dispatchers.Main) {
+            // Updates the screen state held by the view model
+            androidx.activity.e_2.A(false, 2, viewModel.uiState)
+            // A row id of -1 counts as failure. Any id of zero or more reports success.
+            liveResult.value = id > -1L
+        }
+    }
+
+}

@@ -1,0 +1,124 @@
+package app.acquisition;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionListFragment;
+
+import app.ui.ScreenState;
+import databinding.FragmentDataAcquisitionListBinding;
+import mb.h_2;
+import util.NavigationHelper;
+
+import java.util.List;
+
+/**
+ * observerType decides how the value is read: 0 as a ScreenState, 1 as a Boolean delete result,
+ * anything else as the new list.
+ */
+public final class ObserverDispatcher implements Observer {
+    public final DataAcquisitionListFragment fragment;
+    public final int observerType;
+
+    public ObserverDispatcher(DataAcquisitionListFragment fragment, int observerType) {
+        this.observerType = observerType;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object p) {
+        DataAcquisitionListFragment listFragment = fragment;
+        {
+            switch (observerType) {
+                case 0:
+                    // screen state: message or progress
+                    ScreenState screenState = (ScreenState) p;
+                    int defaultValue = DataAcquisitionListFragment.defaultValue;
+                    h_2.f(listFragment, "this$0");
+                    // States other than ShowMessage and ProgressState change nothing.
+                    if (screenState instanceof ScreenState.ShowMessage) {
+                        Context context = listFragment.m();
+                        if (context != null) {
+                            String text = ((ScreenState.ShowMessage) screenState).message;
+                            NavigationHelper.showToast(context, text);
+                        }
+
+                    } else if (screenState instanceof ScreenState.ProgressState) {
+                        // Visibility 0 is View.VISIBLE and 8 is View.GONE.
+                        if (((ScreenState.ProgressState) screenState).isShow) {
+                            FragmentDataAcquisitionListBinding binding = listFragment.binding;
+                            h_2.c(binding);
+                            ProgressBar progressBar = (ProgressBar) binding.progressBar;
+                            progressBar.setVisibility(0);
+                        } else {
+                            FragmentDataAcquisitionListBinding binding = listFragment.binding;
+                            h_2.c(binding);
+                            ProgressBar progressBar = (ProgressBar) binding.progressBar;
+                            progressBar.setVisibility(8);
+                        }
+
+                    }
+                    return;
+
+                case 1:
+                    // result of a delete
+                    Boolean flag = (Boolean) p;
+                    int id = DataAcquisitionListFragment.defaultValue;
+                    h_2.f(listFragment, "this$0");
+                    h_2.e(flag, "it");
+                    // Only true shows the success text. false shows the generic error instead.
+                    if (flag.booleanValue()) {
+                        Context str = listFragment.m();
+                        if (str != null) {
+                            NavigationHelper.showToast(str, "Successfully deleted");
+                        }
+
+                    } else {
+                        Context str = listFragment.m();
+                        if (str != null) {
+                            NavigationHelper.showToast(str, "Something went wrong");
+                        }
+                    }
+                    return;
+
+                default:
+                    // new list content
+                    List items = (List) p;
+                    int type = DataAcquisitionListFragment.defaultValue;
+                    h_2.f(listFragment, "this$0");
+                    DataAcquisitionAdapter adapter = listFragment.dataAdapter;
+                    // dataAdapter must be assigned before the first list arrives. Otherwise h_2.k
+                    // is called and throw null raises NullPointerException.
+                    if (adapter == null) {
+                        h_2.k("dataAdapter");
+                        throw null;
+                    } else {
+                        h_2.e(items, "list");
+                        // The adapter keeps its own list object. It is cleared and refilled with
+                        // the new items, then d() is called.
+                        adapter.items.clear();
+                        adapter.items.addAll(items);
+                        adapter.d();
+                        // The empty view follows the new list: shown when it has no items, hidden
+                        // otherwise.
+                        if (items.isEmpty()) {
+                            FragmentDataAcquisitionListBinding count = listFragment.binding;
+                            h_2.c(count);
+                            TextView emptyView = (TextView) count.emptyView;
+                            emptyView.setVisibility(0);
+                        } else {
+                            FragmentDataAcquisitionListBinding count = listFragment.binding;
+                            h_2.c(count);
+                            TextView emptyView = (TextView) count.emptyView;
+                            emptyView.setVisibility(8);
+                        }
+
+                        return;
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.gallery
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.acquisition.AcquisitionRepository
+import app.logging.Logger
+import app.model.GalleryInfo
+import app.model.GalleryRequest
+import app.ui.ScreenState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class GalleryViewModel(
+    val repository: AcquisitionRepository
+) : ViewModel() {
+
+    val loadingState = MutableLiveData<ScreenState>(ScreenState.Idle)
+
+    val galleryInfo = MutableLiveData<GalleryInfo>()
+
+
+    /**
+     * Each call launches a new request; earlier ones are not cancelled, so the last response to
+     * arrive sets the state.
+     */
+    fun fetchGalleryInfo(page: Int) {
+        loadingState.j(ScreenState.ProgressState(true, 2))
+
+        viewModelScope.launch(Dispatchers.IO) {
+            // Runs on IO; the result is only read on Main below, where LiveData is written.
+            val result = repository.api.fetchGalleryInfo(GalleryRequest(page, ""))
+
+            withContext(Dispatchers.Main) {
+                androidx.activity.e_2.A(false, 2, loadingState)
+
+                // Each failure branch puts a user-facing message on loadingState; only the last
+                // also logs the throwable.
+                when (result) {
+                    is la.d_2.c -> {
+                        result.a.apply {
+                            // A successful response with null data throws here; an unsuccessful
+                            // one leaves galleryInfo unchanged.
+                            if (success) galleryInfo.j(data!!)
+                        }
+                    }
+                    is la.d_2.b_2 -> {
+                        androidx.activity.e_2.y(
+                            "Sorry, there is a problem with server connection, please try again later",
+                            loadingState
+                        )
+                    }
+                    is la.d_2.a_2 -> {
+                        androidx.activity.e_2.y(
+                            "Sorry, please check your internet connection",
+                            loadingState
+                        )
+                    }
+                    is la.d_2.d_3 -> {
+                        androidx.activity.e_2.y(
+                            "Something went wrong, please try again",
+                            loadingState
+                        )
+                        Logger.logThrowable(result.a)
+                    }
+                }
+
+            }
+        }
+
+    }
+
+}

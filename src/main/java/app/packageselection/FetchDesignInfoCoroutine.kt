@@ -1,0 +1,35 @@
+package app.packageselection
+
+import app.logging.Logger
+import app.model.NetworkResult
+import app.ui.setLoading
+import app.ui.showError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun PackageSelectionViewModel.fetchDesignInfoCoroutine() {
+    val result = repository.api.fetchDesignInfo()
+
+    // The fetch runs on the caller's dispatcher. The LiveData value must be set on the main
+    // thread.
+    withContext(Dispatchers.Main) {
+        // Loading ends before any branch, so it stops on every result.
+        setLoading(false, uiState)
+        when (result) {
+            is NetworkResult.Success -> {
+                // A response without success leaves packages as they were.
+                if (result.response.success) {
+                    packages.value = result.response.data!!
+                }
+            }
+            is NetworkResult.ServerError -> {
+                showError("Sorry, there is a problem with server connection, please try again later", uiState)
+            }
+            is NetworkResult.NetworkError -> showError("Sorry, please check your internet connection", uiState)
+            is NetworkResult.UnexpectedError -> {
+                showError("Something went wrong, please try again", uiState)
+                Logger.logThrowable(result.throwable)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.report.ui
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ui.ScreenState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import reporting.ReportInfo
+import repository.AcquisitionRepository
+
+/**
+ * reportState starts as Idle, while reportInfo holds no value until the first successful fetch.
+ */
+class ReportViewModel(val repository: AcquisitionRepository) : ViewModel() {
+    val reportState = MutableLiveData<ScreenState>(ScreenState.Idle)
+    val reportInfo = MutableLiveData<ReportInfo>()
+    fun fetchReportInfo(
+        categoryId: Int,
+        date: String,
+    ) {
+        // setValue means both fetch methods must be called from the main thread. The launched job
+        // runs on Dispatchers.IO.
+        reportState.setValue(ScreenState.Loading(true))
+        viewModelScope.launch(context = Dispatchers.IO) {
+            ReportFetchJob(categoryId, date)
+        }
+    }
+
+    fun fetchReportInfoOverall(
+        categoryId: Int,
+        date: String,
+    ) {
+        reportState.setValue(ScreenState.Loading(true))
+        viewModelScope.launch(context = Dispatchers.IO) {
+            ReportInfoFetchJob(categoryId, date)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * Carries five input type parameters and declares no invoke itself.
+ */
+public interface Function5<in P1, in P2, in P3, in P4, in P5, out R> : Function<R>

@@ -1,0 +1,9 @@
+package gallery
+
+/**
+ * Chooses the placeholder drawable that GlideImageLoader shows for an item.
+ */
+enum class GalleryMode {
+    FOLDER,
+    GALLERY,
+}
