@@ -3,27 +3,20 @@ package di
 import android.app.Application
 import android.content.Context
 import com.welteno.apps.chtiruwssp.MainApplication
-import functions.Function1
 import kotlin.jvm.internal.Lambda
+import org.koin.core.module.Module
+import org.koin.dsl.binds
 
 /**
  * Registers one definition that answers both Context and Application lookups.
  */
-class AppModule(application: MainApplication) : Lambda<Unit>(1), Function1<tc.a_2, Unit> {
+class AppModule(application: MainApplication) : Lambda<Unit>(1), Function1<Module, Unit> {
     val context: Context = application
 
-    override fun invoke(module: tc.a_2) {
+    override fun invoke(module: Module) {
         val supplier = ApplicationProvider(context)
 
-        val scopeQualifier = wc.a_2.c
-        val definition = qc.a_2(scopeQualifier, Application::class, null, supplier, 1)
-
-        val singleInstanceFactory = rc.c(definition)
-        module.a(singleInstanceFactory)
-
-        if (module.a) {
-            module.c.add(singleInstanceFactory)
-        }
+        val definition = module.single(definition = supplier)
 
         // Bind the definition to both Context and Application
         val qualifiers = arrayOf(
@@ -31,13 +24,7 @@ class AppModule(application: MainApplication) : Lambda<Unit>(1), Function1<tc.a_
             Application::class,
         )
         // Appends to the existing list, so types already bound stay bound.
-        definition.f = definition.f + qualifiers.toList()
-
         // Register the factory under the mapping key of each bound type
-        for (i in qualifiers.indices) {
-            val type = qualifiers[i]
-            val mappingKey = q8.a_2.E(type, definition.c_3, definition.a_5)
-            module.d[mappingKey] = singleInstanceFactory
-        }
+        definition binds arrayOf(*qualifiers)
     }
 }

@@ -6,9 +6,8 @@ import android.widget.ImageView
 import images.ImageItem
 import com.welteno.apps.chtiruwssp.R
 import com.bumptech.glide.Glide
-import d4.d_2
-import j4.g_2
-import l4.a_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import util.isVideo
 
 internal class GlideImageLoader : ImageLoader {
@@ -30,7 +29,7 @@ internal class GlideImageLoader : ImageLoader {
         // drawable goes into both request options.
         val placeholder = if (mode == GalleryMode.FOLDER) R.drawable.ef_folder_placeholder else R.drawable.ef_image_placeholder
         val placeholderId = if (mode == GalleryMode.FOLDER) R.drawable.ef_folder_placeholder else R.drawable.ef_image_placeholder
-        requestManager.load(uri).apply(g_2().w(placeholder).o(placeholderId))
-            .transition(d_2().apply { d = a_2(300) }).into(imageView)
+        requestManager.load(uri).apply(RequestOptions().placeholder(placeholder).error(placeholderId))
+            .transition(DrawableTransitionOptions.withCrossFade(300)).into(imageView)
     }
 }

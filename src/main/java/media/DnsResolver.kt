@@ -6,7 +6,8 @@ import java.net.InetAddress
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.HostResolver
+import id.zelory.compressor.Compressor
+import okhttp3.Dns as HostResolver
 
 class DnsResolver: HostResolver {
     override fun lookup(hostname: String): List<InetAddress> {
@@ -28,8 +29,8 @@ class DnsResolver: HostResolver {
 
     companion object {
         @JvmStatic
-        suspend fun Context.compressImage(entry: File) = withContext(Dispatchers.IO) {
-            Compressor.compress(this@compressImage, entry, JpegOptionsAdder)
+        suspend fun compressImage(context: Context, file: File): File = withContext(Dispatchers.IO) {
+            Compressor.compress(context, file, compressionPatch = JpegOptionsAdder)
         }
     }
 }

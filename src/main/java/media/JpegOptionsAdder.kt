@@ -1,8 +1,8 @@
 package media
 
 import android.graphics.Bitmap
-import compression.CompressionOptions
-import compression.ImageConstraint
+import id.zelory.compressor.constraint.Compression as CompressionOptions
+import id.zelory.compressor.constraint.DefaultConstraint as ImageConstraint
 
 /**
  * Appends one JPEG constraint built from 612, 816 and 80, and leaves any constraints already in
@@ -10,7 +10,7 @@ import compression.ImageConstraint
  */
 object JpegOptionsAdder : Function1<CompressionOptions, Unit> {
     override fun invoke(musbit: CompressionOptions) {
-        musbit.constraints.add(
+        musbit.constraint(
             ImageConstraint(
                 612,
                 816,

@@ -1,6 +1,6 @@
 package model
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields have defaults, so Kotlin also generates a no-argument constructor.

@@ -1,6 +1,6 @@
 package model
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Strings default to empty but are nullable, so readers must handle null.
@@ -12,4 +12,10 @@ data class PourashavaData(
     val name: String? = "",
     @b_2("status")
     val status: String? = ""
-)
+) {
+    /**
+     * The pourashava's id, as the acquisition form reads it.
+     */
+    val pourashavaId: Int
+        get() = id
+}

@@ -21,17 +21,18 @@ import app.datasync.DataAcquisition;
 import app.logging.Logger;
 import app.ui.ScreenState;
 import app.worktag.WorkSpec;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import collections.SetDefaults;
-import compat.PermissionUtils;
-import content.ColorResolver;
-import coroutines.CoroutineLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.BuildersKt;
 import databinding.FragmentUpsertBinding;
-import dispatch.DispatcherProvider;
-import helper.NavigationHelper;
-import json.GsonWrapper;
-import text.StringUtils;
-import viewmodel.ViewBindingUtils;
+import kotlinx.coroutines.Dispatchers;
+import util.NavigationHelper;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
+import androidx.lifecycle.ViewModelKt;
+import java.util.List;
 import work.Constraints;
 import work.OneTimeWorkRequest;
 import work.WorkRequest;
@@ -69,10 +70,10 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                 boolean granted;
                 // Android 13+ only needs the camera permission, older versions also need storage access
                 if (sdkInt >= 33) {
-                    if (ColorResolver.checkPermission(fragment.requireContext(), "android.permission.CAMERA") == 0) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == 0) {
                         granted = true;
                     } else {
-                        if (PermissionUtils.shouldShowRationale(fragment.requireActivity(), "android.permission.CAMERA")) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.CAMERA")) {
                             fragment.requestAppPermissions(requestCode, permissions);
                         } else {
                             fragment.requestAppPermissions(requestCode, permissions);
@@ -84,13 +85,13 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                 } else {
                     // On API 23 to 32 the picker needs both storage and camera access; if either
                     // is missing, the full permission set is requested again.
-                    boolean storageGranted = ColorResolver.checkPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-                    boolean cameraGranted = ColorResolver.checkPermission(fragment.requireContext(), "android.permission.CAMERA") == 0;
+                    boolean storageGranted = ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    boolean cameraGranted = ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == 0;
                     if (storageGranted && cameraGranted) {
                         granted = true;
                     } else {
-                        boolean shouldShowRationale = PermissionUtils.shouldShowRationale(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
-                        if (PermissionUtils.shouldShowRationale(fragment.requireActivity(), "android.permission.CAMERA") && shouldShowRationale) {
+                        boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.CAMERA") && shouldShowRationale) {
                             fragment.requestAppPermissions(requestCode, permissions);
                         } else {
                             fragment.requestAppPermissions(requestCode, permissions);
@@ -107,22 +108,22 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
             case 2:
                 // If the form fails validation, the click does nothing.
                 if (fragment.validateForm()) {
-                    boolean isUpdateOperation = fragment.isUpdateOperation;
+                    boolean isUpdateOperation = fragment.isUpdate;
                     NavigationHelper.hideKeyboard(fragment);
-                    String upazilaName = fragment.binding.upazilaInput.getText().toString();
-                    String packageName = fragment.binding.packageInput.getText().toString();
-                    String title = fragment.binding.titleInput.getText().toString();
+                    String upazilaName = fragment.binding.pourashavaDropDown.getText().toString();
+                    String packageName = fragment.binding.packageDropDown.getText().toString();
+                    String title = fragment.binding.indicatorDropDown.getText().toString();
                     // String.valueOf turns a null text into the string "null" instead of throwing.
-                    String location = String.valueOf(fragment.binding.gpsInput.getText());
+                    String location = String.valueOf(fragment.binding.gps.getText());
                     // Only the details text is trimmed; the dropdown texts are stored exactly as
                     // shown.
-                    String details = StringUtils.trim(String.valueOf(fragment.binding.detailsInput.getText())).toString();
-                    ImageAdapter imageAdapter = fragment.imageAdapter;
-                    ArrayList<String> imagePaths = imageAdapter.getImagePaths();
+                    String details = StringsKt.trim((CharSequence) String.valueOf(fragment.binding.details.getText())).toString();
+                    ImagePreviewAdapter imageAdapter = fragment.imageAdapter;
+                    List<String> imagePaths = imageAdapter.getImagePaths();
                     // The first path is stored separately from the full list, which is kept as a
                     // JSON string.
-                    String imagePath = (String) CollectionUtils.first(imagePaths);
-                    String imagePathListJson = ((GsonWrapper) fragment.gsonLazy.getValue()).toJson(imagePaths);
+                    String imagePath = (String) CollectionsKt.first(imagePaths);
+                    String imagePathListJson = fragment.getGson().toJson(imagePaths);
                     Logger.log("saveData " + fragment.packageId + " " + fragment.indicatorId + " " + imagePaths);
                     // An update changes the loaded model in place; its location, userId and
                     // timestamp keep their stored values.
@@ -145,12 +146,12 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                         // reach this observer. Observing with the view lifecycle stops delivery
                         // once the view is destroyed.
                         MutableLiveData updateResult = new MutableLiveData();
-                        CoroutineLauncher.launch(ViewBindingUtils.getViewModelScope(acquisitionViewModel), DispatcherProvider.IO, new UpdateOnDbCoroutine(acquisitionViewModel, updatedModel, updateResult, null), 2);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(acquisitionViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new UpdateOnDbCoroutine(acquisitionViewModel, updatedModel, updateResult).step(continuation));
                         // Result code 3 marks an update, and 5 below marks an insert.
                         updateResult.observe(fragment.getViewLifecycleOwner(), new UpsertResultObserver(fragment, 3));
                         return;
                     }
-                    SharedPreferences sharedPreferences = NavigationHelper.prefs;
+                    SharedPreferences sharedPreferences = NavigationHelper.pref;
                     // If no user id has been stored, 0 is used.
                     int userId = sharedPreferences.getInt("userId", 0);
                     int pourashavaId = fragment.pourashavaId;
@@ -163,7 +164,7 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                     AcquisitionViewModel insertViewModel = fragment.getAcquisitionViewModel();
                     insertViewModel.uiState.setValue(new ScreenState.ProgressState(true, 2));
                     MutableLiveData insertResult = new MutableLiveData();
-                    CoroutineLauncher.launch(ViewBindingUtils.getViewModelScope(insertViewModel), DispatcherProvider.IO, new InsertToDbCoroutine(insertViewModel, newModel, insertResult, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(insertViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new InsertToDbCoroutine(insertViewModel, newModel, insertResult).step(continuation));
                     insertResult.observe(fragment.getViewLifecycleOwner(), new UpsertResultObserver(fragment, 5));
                     return;
                 }

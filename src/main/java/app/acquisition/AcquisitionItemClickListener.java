@@ -11,10 +11,10 @@ import java.util.List;
 
 import app.logging.Logger;
 import app.ui.SpinnerItemAdapter;
-import catalog.PackageGroup;
-import catalog.PackageItem;
-import catalog.PackageSubItem;
-import collections.ListUtils;
+import app.packages.PackageGroup;
+import app.packages.PackageItem;
+import app.packages.PackageSubItem;
+import kotlin.collections.CollectionsKt;
 import model.PourashavaData;
 
 /**
@@ -41,8 +41,8 @@ public final class AcquisitionItemClickListener implements AdapterView.OnItemCli
                 fragment.pourashavaId = pourashavaData.getPourashavaId();
                 // Dependent texts are cleared without filtering, but packageId and indicatorId
                 // keep their old values until a new pick is made.
-                fragment.binding.packageInput.setText("", false);
-                fragment.binding.titleInput.setText("", false);
+                fragment.binding.packageDropDown.setText("", false);
+                fragment.binding.indicatorDropDown.setText("", false);
                 // The first group whose pourashava id matches is used; if none matches,
                 // packageGroup stays null.
                 Iterator iterator = fragment.packageGroups.iterator();
@@ -69,7 +69,7 @@ public final class AcquisitionItemClickListener implements AdapterView.OnItemCli
                         packageItems.addAll(items);
                     }
                 }
-                ArrayList packageNames = new ArrayList(ListUtils.copy(packageItems));
+                ArrayList packageNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(packageItems, 10));
                 for (PackageItem packageItem : packageItems) {
                     String name = packageItem.getName();
                     // A null name is shown as an empty string.
@@ -79,23 +79,23 @@ public final class AcquisitionItemClickListener implements AdapterView.OnItemCli
                     packageNames.add(name);
                 }
                 SpinnerItemAdapter packageAdapter = new SpinnerItemAdapter(fragment.requireContext(), packageNames);
-                fragment.binding.packageInput.setAdapter(packageAdapter);
+                fragment.binding.packageDropDown.setAdapter(packageAdapter);
                 return;
             default:
                 Logger.log("onItemClickListener packageDropDown position " + position);
                 // The position indexes packageItems as filled by the pourashava selection.
                 PackageItem selectedPackage = (PackageItem) fragment.packageItems.get(position);
-                fragment.packageId = selectedPackage.getPackageId();
+                fragment.packageId = selectedPackage.getId();
                 Iterable subItems = selectedPackage.getSubItems();
                 ArrayList indicatorList = new ArrayList();
                 // Only sub-items whose package id matches the selected package are offered as
                 // indicators.
                 for (Object subItem : subItems) {
-                    if (((PackageSubItem) subItem).getPackageId() == selectedPackage.getPackageId()) {
+                    if (((PackageSubItem) subItem).getPackageId() == selectedPackage.getId()) {
                         indicatorList.add(subItem);
                     }
                 }
-                ArrayList indicatorNames = new ArrayList(ListUtils.copy(indicatorList));
+                ArrayList indicatorNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(indicatorList, 10));
                 Iterator indicatorIterator = indicatorList.iterator();
                 while (indicatorIterator.hasNext()) {
                     PackageSubItem packageSubItem = (PackageSubItem) indicatorIterator.next();
@@ -105,12 +105,12 @@ public final class AcquisitionItemClickListener implements AdapterView.OnItemCli
                     }
                     indicatorNames.add(indicatorName);
                 }
-                fragment.binding.titleInput.setText("", false);
+                fragment.binding.indicatorDropDown.setText("", false);
                 SpinnerItemAdapter indicatorAdapter = new SpinnerItemAdapter(fragment.requireContext(), indicatorNames);
-                fragment.binding.titleInput.setAdapter(indicatorAdapter);
+                fragment.binding.indicatorDropDown.setAdapter(indicatorAdapter);
                 // The listener gets the same filtered list the names came from, so dropdown
                 // positions map to the right sub-item.
-                fragment.binding.titleInput.setOnItemClickListener(new FilterItemClickListener(fragment, indicatorList, 0));
+                fragment.binding.indicatorDropDown.setOnItemClickListener(new FilterItemClickListener(fragment, indicatorList, 0));
                 return;
         }
     }

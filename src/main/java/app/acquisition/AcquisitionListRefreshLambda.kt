@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Callback given a list item and its position. It deletes that record by uid only, and the outcome
- * reaches the list through ListResultObserver type 1.
+ * reaches the list through ObserverDispatcher type 1.
  */
 internal class AcquisitionListRefreshLambda
   (private val fragment : DataAcquisitionListFragment) : Lambda<Unit>(2), Function2<DataAcquisition, Int, Unit>  {
@@ -31,12 +31,12 @@ internal class AcquisitionListRefreshLambda
             // create coroutine
             val liveData = MutableLiveData<Boolean>()
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-               DeleteFromDbCoroutine(uid, liveData, viewModel)
+               DeleteFromDbCoroutine(viewModel, uid, liveData).execute()
             }
 
             // The observer is tied to the view lifecycle, so a delete result that arrives after
             // the view is destroyed is not delivered to it.
-            liveData.observe(fragment.viewLifecycleOwner, ListResultObserver(fragment, 1))
+            liveData.observe(fragment.viewLifecycleOwner, ObserverDispatcher(fragment, 1))
          }
       }
 

@@ -3,7 +3,7 @@ package app.acquisition
 import androidx.lifecycle.MutableLiveData
 import app.logging.Logger
 import app.model.ResponseHeader
-import app.result.NetworkResult
+import app.network.NetworkResult
 import app.ui.ScreenState
 
 /**
@@ -30,7 +30,7 @@ internal fun addRecommendationResultCoroutine(
       is NetworkResult.ServerError    -> viewModel.uiState.value = ScreenState.ShowMessage(
          "Sorry, there is a problem with server connection, please try again later"
       )
-      is NetworkResult.Exception      -> {
+      is NetworkResult.UnknownError   -> {
          viewModel.uiState.value = ScreenState.ShowMessage("Something went wrong, please try again")
          Logger.logThrowable(result.throwable)
       }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.common.IndexedRunnable
-import app.databinding.ActivityHomeBinding
+import app.databinding.FragmentAddRecommendationBinding
 import com.welteno.apps.chtiruwssp.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -24,8 +24,10 @@ import kotlin.concurrent.thread
  */
 class AddRecommendationSheet : BottomSheetDialogFragment() {
 
-    var binding: ActivityHomeBinding? = null
+    @JvmField
+    var binding: FragmentAddRecommendationBinding? = null
 
+    @JvmField
     var onTextSubmitted: ((String) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,15 +59,13 @@ class AddRecommendationSheet : BottomSheetDialogFragment() {
                         missingId = R.id.view2
                         val divider2 = ViewBindings.findChildViewById<View>(view, R.id.view2)
                         if (divider2 != null) {
-                            this.binding = ActivityHomeBinding(
-                                layout,
+                            this.binding = FragmentAddRecommendationBinding(
                                 layout,
                                 recommendationET,
                                 saveBtn,
                                 titleTV,
                                 divider,
                                 divider2,
-                                2
                             )
                             return layout
                         }
@@ -102,7 +102,6 @@ class AddRecommendationSheet : BottomSheetDialogFragment() {
                 }
 
                 BottomSheetBehavior.from(f).apply {
-                    w = false
                     // Dragging down cannot hide the sheet. Touching outside still cancels the
                     // dialog.
                     isHideable = false
@@ -114,7 +113,7 @@ class AddRecommendationSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Does nothing if onCreateView did not set binding.
         binding?.let { b ->
-            (b.button as MaterialButton?)?.setOnClickListener(ClickDispatcher(0, this))
+            b.saveBtn.setOnClickListener(ClickDispatcher(0, this))
         }
     }
 

@@ -2,8 +2,10 @@ package app.acquisition
 
 import androidx.lifecycle.MutableLiveData
 import app.logging.Logger
-import app.model.NetworkResult
+import app.network.NetworkResult
 import app.ui.ScreenState
+import app.ui.setLoading
+import app.ui.showError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,10 +35,10 @@ class ApproveAcquisitionCoroutine(
                     "Sorry, there is a problem with server connection, please try again later"
                 )
 
-                is NetworkResult.NoInternet -> viewModel.uiState
+                is NetworkResult.NetworkError -> viewModel.uiState
                     .showError("Sorry, please check your internet connection")
 
-                is NetworkResult.Error -> {
+                is NetworkResult.UnknownError -> {
                     viewModel.uiState.showError("Something went wrong, please try again")
                     Logger.logThrowable(response.throwable)
                 }

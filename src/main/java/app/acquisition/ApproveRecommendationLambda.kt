@@ -28,7 +28,7 @@ internal class ApproveRecommendationLambda
                // create coroutine
                val liveData = MutableLiveData<Boolean>()
                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                  ApproveRecommendationCoroutine(recordId, liveData, viewModel)
+                  ApproveAcquisitionCoroutine(viewModel, recordId, liveData).execute()
                }
 
                // Type 9 falls into the observer's else branch: on true it shows a toast and

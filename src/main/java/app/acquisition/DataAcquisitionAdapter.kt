@@ -25,7 +25,8 @@ class DataAcquisitionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onDeleteClick: ((DataAcquisition, Int) -> Unit)? = null
     var onSyncClick: ((DataAcquisition, Int) -> Unit)? = null
 
-    val items = mutableListOf<DataAcquisition>()
+    @JvmField
+    val items = ArrayList<DataAcquisition>()
     /**
      * Shared by every row. SimpleDateFormat is not thread-safe, so use it only from the binding
      * thread. Locale.US keeps the digits ASCII on every device.
@@ -51,7 +52,7 @@ class DataAcquisitionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (item.imagePath.isNotEmpty()) {
                         Glide.with(image)
                             .load(item.imagePath)
-                            .C(b4.u_2())
+                            .centerCrop()
                             .apply(imageOptions)
                             .into(image)
                     }
@@ -66,7 +67,7 @@ class DataAcquisitionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = DataItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return DataItemViewHolder(binding)
     }
 

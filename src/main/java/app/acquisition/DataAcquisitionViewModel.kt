@@ -5,11 +5,14 @@ import androidx.lifecycle.ViewModel
 import app.repository.AcquisitionRepository
 import app.ui.ScreenState
 
-class DataAcquisitionViewModel(
+typealias DataAcquisitionViewModel = AcquisitionViewModel
+
+class AcquisitionViewModel(
     val repository: AcquisitionRepository
 ) : ViewModel() {
     /**
      * Starts as Idle, so observers get a value before any database work.
      */
+    @JvmField
     val uiState = MutableLiveData<ScreenState>(ScreenState.Idle)
 }

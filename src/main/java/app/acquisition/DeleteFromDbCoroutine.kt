@@ -1,6 +1,7 @@
 package app.acquisition
 
 import androidx.lifecycle.MutableLiveData
+import app.ui.setLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ class DeleteFromDbCoroutine(
 
     suspend fun execute() {
 
-        val response = viewModel.repository.local.deleteFromDb(acquisitionId)
+        val response = viewModel.repository.local.deleteByUid(acquisitionId)
 
         withContext(Dispatchers.Main) {
 

@@ -31,7 +31,7 @@ internal class DeleteRecommendationLambda
                // create coroutine
                val liveData = MutableLiveData<Boolean>()
                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                  DeleteRecommendationCoroutine(recordId, liveData, viewModel)
+                  DeleteAcquisitionCoroutine(viewModel, recordId, liveData).execute()
                }
 
                // Type 8 shows a toast and navigates back, but only when the result is true.

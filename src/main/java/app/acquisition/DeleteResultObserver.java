@@ -8,11 +8,14 @@ import androidx.lifecycle.Observer;
 import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionListFragment;
 import com.google.android.material.snackbar.Snackbar;
 
+import androidx.work.WorkInfo;
+
 import databinding.FragmentDataAcquisitionListBinding;
-import mb.h_2;
 import util.NavigationHelper;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serves two roles, picked by the constructor: an observer of work state for a list
@@ -44,14 +47,11 @@ public final class DeleteResultObserver implements Observer, z5.a_2.a_3 {
     public final void onChanged(Object p) {
         DataAcquisitionListFragment listFragment = (DataAcquisitionListFragment) owner;
         Snackbar bar = (Snackbar) snackbar;
-        v1.n_2 workInfo = (v1.n_2) p;
-        int defaultValue = DataAcquisitionListFragment.defaultValue;
-        h_2.f(listFragment, "this$0");
-        h_2.f(bar, "$snackbar");
+        WorkInfo workInfo = (WorkInfo) p;
         // A null update is ignored completely, with no toast.
         if (workInfo != null) {
-            v1.n_2.a_2 state = workInfo.b;
-            if (state == v1.n_2.a_2.SUCCEEDED) {
+            WorkInfo.State state = workInfo.getState();
+            if (state == WorkInfo.State.SUCCEEDED) {
                 DataAcquisitionAdapter adapter = listFragment.dataAdapter;
                 if (adapter != null) {
                     ArrayList items = adapter.items;
@@ -59,7 +59,7 @@ public final class DeleteResultObserver implements Observer, z5.a_2.a_3 {
                     boolean valid = false;
 
                     // position must still be inside the list
-                    if (position >= 0 && position <= q8.a_2.C(items)) {
+                    if (position >= 0 && position <= CollectionsKt.getLastIndex(items)) {
                         valid = true;
                     }
 
@@ -67,33 +67,30 @@ public final class DeleteResultObserver implements Observer, z5.a_2.a_3 {
                     // removal is skipped, but progress is still hidden and the snackbar dismissed.
                     if (valid) {
                         items.remove(position);
-                        adapter.a.f(position, 1);
+                        adapter.notifyItemRangeRemoved(position, 1);
                     }
 
-                    FragmentDataAcquisitionListBinding binding = listFragment.binding;
-                    h_2.c(binding);
+                    FragmentDataAcquisitionListBinding binding = listFragment.getBinding();
                     ProgressBar progressBar = (ProgressBar) binding.progressBar;
                     progressBar.setVisibility(8);
-                    bar.b(3);
+                    bar.dismiss();
                 } else {
-                    h_2.k("dataAdapter");
                     throw null;
                 }
-            } else if (state == v1.n_2.a_2.FAILED) {
+            } else if (state == WorkInfo.State.FAILED) {
                 // Any state other than SUCCEEDED and FAILED leaves progress and the snackbar as
                 // they are.
-                FragmentDataAcquisitionListBinding binding = listFragment.binding;
-                h_2.c(binding);
+                FragmentDataAcquisitionListBinding binding = listFragment.getBinding();
 
                 ProgressBar progressBar = (ProgressBar) binding.progressBar;
                 progressBar.setVisibility(8);
-                bar.b(3);
+                bar.dismiss();
             }
 
             // The work_result text is shown for every non-null update, not only when the work
             // finishes.
-            String result = workInfo.c.d("work_result");
-            Context context = listFragment.m();
+            String result = workInfo.getOutputData().getString("work_result");
+            Context context = listFragment.getContext();
             if (context != null) {
                 NavigationHelper.showToast(context, result);
             }

@@ -5,6 +5,8 @@ import app.logging.Logger
 import app.model2.DataAcquisitionData
 import app.network.NetworkResult
 import app.ui.ScreenState
+import app.ui.setLoading
+import app.ui.showMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

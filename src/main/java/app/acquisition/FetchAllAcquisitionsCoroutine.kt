@@ -2,6 +2,7 @@ package app.acquisition
 
 import androidx.lifecycle.MutableLiveData
 import app.datasync.DataAcquisition
+import app.ui.setLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ class FetchAllAcquisitionsCoroutine(
 
     suspend fun execute() {
 
-        val response = viewModel.repository.local.getAllByUser(userId)
+        val response = viewModel.repository.local.getAllByUserId(userId)
 
         // The query runs on the caller's dispatcher. Only the loading flag and the LiveData write
         // switch to Main.

@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.gallery.GalleryViewModel;
 import app.logging.Logger;
-import catalog.PackageSubItem;
-import category.CategoryItem;
+import app.packages.PackageSubItem;
+import app.model.GalleryPackage;
 
 /**
  * filterType 0 expects the upsert fragment and any other value expects GalleryFragment; a
@@ -48,8 +48,8 @@ public final class FilterItemClickListener implements AdapterView.OnItemClickLis
                 Logger.log("onItemClickListener categoryDropDown position " + position);
                 // categoryIndex holds the category's id rather than its position, and the gallery
                 // is fetched again for that id.
-                galleryFragment.categoryIndex = ((CategoryItem) items.get(position)).getId();
-                GalleryViewModel.fetchGalleryInfo((GalleryViewModel) galleryFragment.galleryViewModelLazy.getValue(), galleryFragment.categoryIndex);
+                galleryFragment.categoryIndex = ((GalleryPackage) items.get(position)).getId();
+                galleryFragment.getGalleryViewModel().fetchGalleryInfo(galleryFragment.categoryIndex);
                 return;
         }
     }

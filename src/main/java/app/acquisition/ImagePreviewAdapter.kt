@@ -7,14 +7,18 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.image.ImageItem
+import com.esafirm.imagepicker.model.Image as ImageItem
+import databinding.ItemViewImagePreviewBinding
 import com.welteno.apps.chtiruwssp.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
+typealias ImageAdapter = ImagePreviewAdapter
+
 class ImagePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = mutableListOf<ImageItem>()
+    val images: MutableList<ImageItem> get() = items
     val imageOptions = RequestOptions().placeholder(R.drawable.ic_image)
 
     /**
@@ -30,13 +34,13 @@ class ImagePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is ImagePreviewViewHolder -> {
                 val item = items[position]
                 with(holder.binding) {
-                    Glide.with(f as ImageView)
+                    Glide.with(imagePreview)
                         .load(item.path)
                         .apply(imageOptions)
-                        .into(f as ImageView)
+                        .into(imagePreview)
 
                     // Show/hide remove button
-                    (g as ImageView).visibility = if (showRemoveButton) View.VISIBLE else View.GONE
+                    remove.visibility = if (showRemoveButton) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -54,7 +58,7 @@ class ImagePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val remove = ViewBindings.findChildViewById<ImageView>(view, R.id.remove)
             if (remove != null) {
                 // Holds the root layout, the preview image and the remove button
-                val binding = androidx.navigation.i_2(2, view as ConstraintLayout, imagePreview, remove)
+                val binding = ItemViewImagePreviewBinding(view as ConstraintLayout, imagePreview, remove)
                 return ImagePreviewViewHolder(binding)
             }
         }
@@ -62,14 +66,14 @@ class ImagePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    inner class ImagePreviewViewHolder(val binding: androidx.navigation.i_2)
-        : RecyclerView.ViewHolder(binding.e as ConstraintLayout) {
+    inner class ImagePreviewViewHolder(val binding: ItemViewImagePreviewBinding)
+        : RecyclerView.ViewHolder(binding.root) {
 
         init {
-            (binding.f as ImageView).setOnClickListener(
+            binding.imagePreview.setOnClickListener(
                 ItemClickListener(this@ImagePreviewAdapter, this, 0)
             )
-            (binding.g as ImageView).setOnClickListener(
+            binding.remove.setOnClickListener(
                 ItemClickListener(this@ImagePreviewAdapter, this, 1)
             )
         }
@@ -77,10 +81,10 @@ class ImagePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun setImagePaths(paths: List<String>) {
         // Replaces the whole list, and an empty list clears it. Each ImageItem gets an empty first
-        // field and 0L, so only the path survives a round trip through getImagePaths.
+        // name and id 0L, so only the path survives a round trip through getImagePaths.
         items.clear()
         paths.forEach { path ->
-            items.add(ImageItem("", path, 0L))
+            items.add(ImageItem(0L, "", path))
         }
         // Every row is rebound, because the old and new lists are never compared.
         notifyDataSetChanged()

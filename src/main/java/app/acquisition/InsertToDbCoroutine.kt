@@ -2,6 +2,7 @@ package app.acquisition
 
 import androidx.lifecycle.MutableLiveData
 import app.datasync.DataAcquisition
+import app.ui.setLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,7 @@ internal class InsertToDbCoroutine(
         // because setting value off the main thread throws.
         withContext(Dispatchers.Main) {
             // Updates the screen state held by the view model
-            androidx.activity.e_2.A(false, 2, viewModel.uiState)
+            setLoading(false, viewModel.uiState)
             // A row id of -1 counts as failure. Any id of zero or more reports success.
             liveResult.value = id > -1L
         }

@@ -3,7 +3,6 @@ package app.acquisition;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import mb.h_2;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final ImagePreviewAdapter owner;
@@ -21,30 +20,26 @@ public final class ItemClickListener implements View.OnClickListener {
         int id = actionType;
         {
             switch (id) {
-                // Case 0 does nothing beyond the argument checks.
+                // Case 0 does nothing.
                 case 0:
-                    h_2.f(owner, "this$0");
-                    h_2.f(holder, "this$1");
                     return;
 
                 default:
                     // remove the image at the holder's position
                     ImagePreviewAdapter adapter = owner;
                     ImagePreviewAdapter.ImagePreviewViewHolder viewHolder = holder;
-                    h_2.f(adapter, "this$0");
-                    h_2.f(viewHolder, "this$1");
 
                     // The callback runs before the removal, so it still sees the list with the
                     // image at that position.
-                    Function1 removedItem = adapter.onImageRemoved;
+                    Function1 removedItem = adapter.getOnImageRemoved();
                     if (removedItem != null) {
-                        removedItem.invoke(viewHolder.c());
+                        removedItem.invoke(viewHolder.getBindingAdapterPosition());
                     }
 
-                    // c() is read for the remove and for the adapter call, so both use the same
+                    // The position is read for the remove and for the adapter call, so both use the same
                     // position only if it does not change between them.
-                    adapter.items.remove(viewHolder.c());
-                    adapter.a.f(viewHolder.c(), 1);
+                    adapter.getItems().remove(viewHolder.getBindingAdapterPosition());
+                    adapter.notifyItemRangeRemoved(viewHolder.getBindingAdapterPosition(), 1);
                     return;
             }
         }

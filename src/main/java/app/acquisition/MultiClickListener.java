@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.DashboardAdapter;
@@ -15,11 +16,10 @@ import app.report.ui.ReportCategoryAdapter;
 import com.welteno.apps.chtiruwssp.R;
 import com.google.android.material.snackbar.Snackbar;
 import imagepicker.folder.FolderAdapter;
-import imagepicker.model.Folder;
+import model.Folder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import mb.h_2;
-import population.PopulationAdapter;
 import ui.procurement.ProcurementTableAdapter;
 import ui.procurement.ProcurementTypeAdapter;
 
@@ -50,9 +50,6 @@ public final class MultiClickListener implements View.OnClickListener {
                     // context menu of a data acquisition item
                     DataAcquisitionAdapter.DataItemViewHolder dataItemViewHolder = (DataAcquisitionAdapter.DataItemViewHolder) primary;
                     DataAcquisitionAdapter dataAdapter = (DataAcquisitionAdapter) extra;
-                    h_2.f(dataItemViewHolder, "this$0");
-                    h_2.f(dataAdapter, "this$1");
-                    h_2.f(v, "view");
                     // 8388613 is Gravity.END, so the popup is aligned to the end edge of the
                     // clicked view.
                     PopupMenu popupMenu = new PopupMenu(v.getContext(), v, 8388613);
@@ -64,7 +61,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (editItem != null) {
                         Drawable drawable = editItem.getIcon();
                         if (drawable != null) {
-                            drawable.setTint(z.a_2.b(v.getContext(), R.color.textColor));
+                            drawable.setTint(ContextCompat.getColor(v.getContext(), R.color.textColor));
                         }
                     }
 
@@ -72,7 +69,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (deleteItem != null) {
                         Drawable drawable = deleteItem.getIcon();
                         if (drawable != null) {
-                            drawable.setTint(z.a_2.b(v.getContext(), R.color.textColor));
+                            drawable.setTint(ContextCompat.getColor(v.getContext(), R.color.textColor));
                         }
                     }
 
@@ -80,13 +77,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (syncItem != null) {
                         Drawable drawable = syncItem.getIcon();
                         if (drawable != null) {
-                            drawable.setTint(z.a_2.b(v.getContext(), R.color.textColor));
+                            drawable.setTint(ContextCompat.getColor(v.getContext(), R.color.textColor));
                         }
                     }
 
                     // sync is only offered for items that are not synced yet
-                    if (dataItemViewHolder.c() != -1) {
-                        DataAcquisition acc = (DataAcquisition) dataAdapter.items.get(dataItemViewHolder.c());
+                    if (dataItemViewHolder.getBindingAdapterPosition() != -1) {
+                        DataAcquisition acc = (DataAcquisition) dataAdapter.items.get(dataItemViewHolder.getBindingAdapterPosition());
                         // The -1 check keeps items.get from being called with -1. This findItem
                         // result is not null-checked, so menu_context must contain sync.
                         popupMenu.getMenu().findItem(R.id.sync).setVisible(acc.syncStatus == 0);
@@ -110,17 +107,14 @@ public final class MultiClickListener implements View.OnClickListener {
                     return;
 
                 case 1:
-                    RecyclerView.a0_2 dashboardViewHolder = (DashboardAdapter.DashboardViewHolder) primary;
+                    RecyclerView.ViewHolder dashboardViewHolder = (DashboardAdapter.DashboardViewHolder) primary;
                     DashboardAdapter dashboardAdapter = (DashboardAdapter) extra;
-                    int ITEM_TYPE = DashboardAdapter.DashboardViewHolder.ITEM_TYPE;
-                    h_2.f(dashboardViewHolder, "this$0");
-                    h_2.f(dashboardAdapter, "this$1");
                     // Cases 1, 2, 3, 6 and 7 ignore a click while c() returns -1, so the lists are
                     // never read at -1.
-                    if (dashboardViewHolder.c() != -1) {
+                    if (dashboardViewHolder.getBindingAdapterPosition() != -1) {
                         Function2 onItemClick = dashboardAdapter.onItemClick;
                         if (onItemClick != null) {
-                            onItemClick.invoke(dashboardAdapter.items.get(dashboardViewHolder.c()), dashboardViewHolder.c());
+                            onItemClick.invoke(dashboardAdapter.items.get(dashboardViewHolder.getBindingAdapterPosition()), dashboardViewHolder.getBindingAdapterPosition());
                         }
                     }
                     return;
@@ -140,73 +134,50 @@ public final class MultiClickListener implements View.OnClickListener {
                     return;
 
                 case 3:
-                    RecyclerView.a0_2 imageViewHolder = (GalleryAdapter.ImageViewHolder) primary;
+                    RecyclerView.ViewHolder imageViewHolder = (GalleryAdapter.ImageViewHolder) primary;
                     GalleryAdapter galleryAdapter = (GalleryAdapter) extra;
-                    int VIEW_TYPE = GalleryAdapter.ImageViewHolder.VIEW_TYPE;
-                    h_2.f(imageViewHolder, "this$0");
-                    h_2.f(galleryAdapter, "this$1");
-                    if (imageViewHolder.c() != -1) {
+                    if (imageViewHolder.getBindingAdapterPosition() != -1) {
                         Function2 onImageClick = galleryAdapter.onItemClick;
                         if (onImageClick != null) {
-                            onImageClick.invoke(galleryAdapter.items.get(imageViewHolder.c()), imageViewHolder.c());
+                            onImageClick.invoke(galleryAdapter.items.get(imageViewHolder.getBindingAdapterPosition()), imageViewHolder.getBindingAdapterPosition());
                         }
                     }
                     return;
 
-                case 4:
-                    RecyclerView.a0_2 populationHolder = (PopulationAdapter.PopulationViewHolder) primary;
-                    PopulationAdapter populationAdapter = (PopulationAdapter) extra;
-                    int populationViewType = PopulationAdapter.PopulationViewHolder.VIEW_TYPE;
-                    h_2.f(populationHolder, "this$0");
-                    h_2.f(populationAdapter, "this$1");
-                    // Cases 4 and 5 only read c() and discard it, so the click has no further
-                    // effect.
-                    populationHolder.c();
-                    return;
-
                 case 5:
-                    RecyclerView.a0_2 tableRowHolder = (ProcurementTableAdapter.TableRowHolder) primary;
+                    RecyclerView.ViewHolder tableRowHolder = (ProcurementTableAdapter.TableRowHolder) primary;
                     ProcurementTableAdapter tableAdapter = (ProcurementTableAdapter) extra;
-                    int tableViewType = ProcurementTableAdapter.TableRowHolder.viewType;
-                    h_2.f(tableRowHolder, "this$0");
-                    h_2.f(tableAdapter, "this$1");
-                    tableRowHolder.c();
+                    tableRowHolder.getBindingAdapterPosition();
                     return;
 
                 case 6:
-                    RecyclerView.a0_2 typeViewHolder = (ProcurementTypeAdapter.TypeViewHolder) primary;
+                    RecyclerView.ViewHolder typeViewHolder = (ProcurementTypeAdapter.TypeViewHolder) primary;
                     ProcurementTypeAdapter typeAdapter = (ProcurementTypeAdapter) extra;
-                    int typeViewType = ProcurementTypeAdapter.TypeViewHolder.viewType;
-                    h_2.f(typeViewHolder, "this$0");
-                    h_2.f(typeAdapter, "this$1");
-                    if (typeViewHolder.c() != -1) {
+                    if (typeViewHolder.getBindingAdapterPosition() != -1) {
                         Function2 onTypeSelected = typeAdapter.onTypeSelected;
                         if (onTypeSelected != null) {
-                            onTypeSelected.invoke(typeAdapter.items.get(typeViewHolder.c()), typeViewHolder.c());
+                            onTypeSelected.invoke(typeAdapter.items.get(typeViewHolder.getBindingAdapterPosition()), typeViewHolder.getBindingAdapterPosition());
                         }
 
                         // selectedPosition is updated and d() is called even when no
                         // onTypeSelected is set.
-                        typeAdapter.selectedPosition = typeViewHolder.c();
-                        typeAdapter.d();
+                        typeAdapter.setSelectedPosition(typeViewHolder.getBindingAdapterPosition());
+                        typeAdapter.notifyDataSetChanged();
                     }
                     return;
 
                 case 7:
-                    RecyclerView.a0_2 reportCategoryHolder = (ReportCategoryAdapter.ReportCategoryHolder) primary;
+                    RecyclerView.ViewHolder reportCategoryHolder = (ReportCategoryAdapter.ReportCategoryHolder) primary;
                     ReportCategoryAdapter reportCategoryAdapter = (ReportCategoryAdapter) extra;
-                    int UNSELECTED = ReportCategoryAdapter.ReportCategoryHolder.UNSELECTED;
-                    h_2.f(reportCategoryHolder, "this$0");
-                    h_2.f(reportCategoryAdapter, "this$1");
-                    if (reportCategoryHolder.c() != -1) {
+                    if (reportCategoryHolder.getBindingAdapterPosition() != -1) {
                         Function2 onCategoryClick = reportCategoryAdapter.onCategoryClick;
                         if (onCategoryClick != null) {
-                            onCategoryClick.invoke(reportCategoryAdapter.categories.get(reportCategoryHolder.c()), reportCategoryHolder.c());
+                            onCategoryClick.invoke(reportCategoryAdapter.categories.get(reportCategoryHolder.getBindingAdapterPosition()), reportCategoryHolder.getBindingAdapterPosition());
                         }
 
                         // Same order as case 6: the callback first, then the new selection.
-                        reportCategoryAdapter.selectedPosition = reportCategoryHolder.c();
-                        reportCategoryAdapter.d();
+                        reportCategoryAdapter.selectedPosition = reportCategoryHolder.getBindingAdapterPosition();
+                        reportCategoryAdapter.notifyDataSetChanged();
                     }
                     return;
 
@@ -214,21 +185,17 @@ public final class MultiClickListener implements View.OnClickListener {
                     // snackbar action, then dismiss
                     Function1 listener = (Function1) primary;
                     Snackbar snackbar = (Snackbar) extra;
-                    h_2.f(snackbar, "$snackbar");
                     // A null listener still leads to the snackbar being dismissed below.
                     if (listener != null) {
-                        h_2.e(v, "it");
                         listener.invoke(v);
                     }
 
-                    snackbar.b(3);
+                    snackbar.dismiss();
                     return;
 
                 default:
                     FolderAdapter folderAdapter = (FolderAdapter) primary;
                     Folder folder = (Folder) extra;
-                    h_2.f(folderAdapter, "this$0");
-                    h_2.f(folder, "$folder");
                     // onFolderClick is invoked without a null check, so it must be set before any
                     // folder is clicked.
                     folderAdapter.onFolderClick.invoke(folder);

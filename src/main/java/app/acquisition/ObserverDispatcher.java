@@ -10,7 +10,6 @@ import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionListFragment;
 
 import app.ui.ScreenState;
 import databinding.FragmentDataAcquisitionListBinding;
-import mb.h_2;
 import util.NavigationHelper;
 
 import java.util.List;
@@ -36,11 +35,9 @@ public final class ObserverDispatcher implements Observer {
                 case 0:
                     // screen state: message or progress
                     ScreenState screenState = (ScreenState) p;
-                    int defaultValue = DataAcquisitionListFragment.defaultValue;
-                    h_2.f(listFragment, "this$0");
                     // States other than ShowMessage and ProgressState change nothing.
                     if (screenState instanceof ScreenState.ShowMessage) {
-                        Context context = listFragment.m();
+                        Context context = listFragment.getContext();
                         if (context != null) {
                             String text = ((ScreenState.ShowMessage) screenState).message;
                             NavigationHelper.showToast(context, text);
@@ -49,13 +46,11 @@ public final class ObserverDispatcher implements Observer {
                     } else if (screenState instanceof ScreenState.ProgressState) {
                         // Visibility 0 is View.VISIBLE and 8 is View.GONE.
                         if (((ScreenState.ProgressState) screenState).isShow) {
-                            FragmentDataAcquisitionListBinding binding = listFragment.binding;
-                            h_2.c(binding);
+                            FragmentDataAcquisitionListBinding binding = listFragment.getBinding();
                             ProgressBar progressBar = (ProgressBar) binding.progressBar;
                             progressBar.setVisibility(0);
                         } else {
-                            FragmentDataAcquisitionListBinding binding = listFragment.binding;
-                            h_2.c(binding);
+                            FragmentDataAcquisitionListBinding binding = listFragment.getBinding();
                             ProgressBar progressBar = (ProgressBar) binding.progressBar;
                             progressBar.setVisibility(8);
                         }
@@ -66,18 +61,15 @@ public final class ObserverDispatcher implements Observer {
                 case 1:
                     // result of a delete
                     Boolean flag = (Boolean) p;
-                    int id = DataAcquisitionListFragment.defaultValue;
-                    h_2.f(listFragment, "this$0");
-                    h_2.e(flag, "it");
                     // Only true shows the success text. false shows the generic error instead.
                     if (flag.booleanValue()) {
-                        Context str = listFragment.m();
+                        Context str = listFragment.getContext();
                         if (str != null) {
                             NavigationHelper.showToast(str, "Successfully deleted");
                         }
 
                     } else {
-                        Context str = listFragment.m();
+                        Context str = listFragment.getContext();
                         if (str != null) {
                             NavigationHelper.showToast(str, "Something went wrong");
                         }
@@ -87,31 +79,25 @@ public final class ObserverDispatcher implements Observer {
                 default:
                     // new list content
                     List items = (List) p;
-                    int type = DataAcquisitionListFragment.defaultValue;
-                    h_2.f(listFragment, "this$0");
                     DataAcquisitionAdapter adapter = listFragment.dataAdapter;
-                    // dataAdapter must be assigned before the first list arrives. Otherwise h_2.k
-                    // is called and throw null raises NullPointerException.
+                    // dataAdapter must be assigned before the first list arrives. Otherwise throw
+                    // null raises NullPointerException.
                     if (adapter == null) {
-                        h_2.k("dataAdapter");
                         throw null;
                     } else {
-                        h_2.e(items, "list");
                         // The adapter keeps its own list object. It is cleared and refilled with
-                        // the new items, then d() is called.
+                        // the new items, then notifyDataSetChanged() is called.
                         adapter.items.clear();
                         adapter.items.addAll(items);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         // The empty view follows the new list: shown when it has no items, hidden
                         // otherwise.
                         if (items.isEmpty()) {
-                            FragmentDataAcquisitionListBinding count = listFragment.binding;
-                            h_2.c(count);
+                            FragmentDataAcquisitionListBinding count = listFragment.getBinding();
                             TextView emptyView = (TextView) count.emptyView;
                             emptyView.setVisibility(0);
                         } else {
-                            FragmentDataAcquisitionListBinding count = listFragment.binding;
-                            h_2.c(count);
+                            FragmentDataAcquisitionListBinding count = listFragment.getBinding();
                             TextView emptyView = (TextView) count.emptyView;
                             emptyView.setVisibility(8);
                         }

@@ -2,6 +2,7 @@ package app.acquisition
 
 import androidx.lifecycle.MutableLiveData
 import app.datasync.DataAcquisition
+import app.ui.setLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,7 @@ internal class UpdateOnDbCoroutine(
         // because setting value off the main thread throws.
         withContext(Dispatchers.Main) {
             // Updates the screen state held by the view model
-            androidx.activity.e_2.A(false, 2, viewModel.uiState)
+            setLoading(false, viewModel.uiState)
             // Success only when at least one row changed. Zero affected rows reports false.
             liveResult.value = result > 0
         }

@@ -9,13 +9,13 @@ import com.welteno.apps.chtiruwssp.services.DataUploadWorker
 import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionListFragment
 import com.google.android.material.snackbar.Snackbar
 import app.datasync.DataAcquisition
-import app.utils.showSnackbar
-import app.utils.showToast
+import app.util.showSnackbar
+import app.util.showToast
 import kotlin.jvm.internal.Lambda
 
 /**
  * Callback for an item's upload action. It queues one DataUploadWorker and tracks it with
- * UpdateProgressObserver, which gets the item position and the snackbar.
+ * DeleteResultObserver, which gets the item position and the snackbar.
  */
 internal class UploadDataLambda(private val fragment : DataAcquisitionListFragment) : Lambda<Unit>(2), Function2<DataAcquisition, Int, Unit>  {
 
@@ -31,17 +31,17 @@ internal class UploadDataLambda(private val fragment : DataAcquisitionListFragme
          val snackBar =
             fragment.binding.parent.showSnackbar("Uploading Data, please wait", Snackbar.LENGTH_INDEFINITE, "")
          // LENGTH_INDEFINITE keeps the snackbar visible until it is dismissed. The same instance
-         // is handed to UpdateProgressObserver below.
+         // is handed to DeleteResultObserver below.
          snackBar.show()
 
 
          // Get Image List
          val listOfPaths : List<String>
-         // imagePath holds a JSON array of file paths. If Gson cannot parse it, no work request is
+         // imagePathList holds a JSON array of file paths. If Gson cannot parse it, no work request is
          // built or queued.
          try {
             listOfPaths = fragment.gsonLazy.value.fromJson<List<String>>(
-               model.imagePath, ImageListTypeToken().type
+               model.imagePathList, ImageListTypeToken().type
             )
          } catch (e : Exception) {
             e.printStackTrace()
@@ -83,7 +83,7 @@ internal class UploadDataLambda(private val fragment : DataAcquisitionListFragme
          WorkManager.getInstance(fragment.requireContext())
             .getWorkInfoByIdLiveData(uploadWorkRequest.id)
             .observe(fragment.viewLifecycleOwner,
-               UpdateProgressObserver(fragment, wcId, snackBar)
+               DeleteResultObserver(fragment, wcId, snackBar)
             )
 
       }

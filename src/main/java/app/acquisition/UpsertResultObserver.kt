@@ -10,7 +10,7 @@ import androidx.work.WorkInfo
 import app.model2.DataAcquisitionData
 import app.model2.DataAcquisitionResponse
 import app.ui.ScreenState
-import app.utils.showToast
+import app.util.showToast
 import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionUpsertFragment
 import com.welteno.apps.chtiruwssp.ui.auth.LoginActivity
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
@@ -27,6 +27,7 @@ internal class UpsertResultObserver(
 
    @SuppressLint("NotifyDataSetChanged")
    override fun onChanged(d : Any?) {
+      val binding = fragment.binding!!
       with(fragment) {
          when (type) {
             0 -> {
@@ -65,33 +66,34 @@ internal class UpsertResultObserver(
             }
             2 -> {
                (d as DataAcquisitionResponse).apply {
+                  val data = image
                   // role
                   if (buttonPermission)
                      // Permissions only ever reveal these sections and never hide them, so they
                      // depend on the layout starting them hidden.
-                     binding.actionButtons.isVisible = true
+                     binding.actionLayout2.isVisible = true
                   if (recommendPermission)
-                     binding.recommendSection.isVisible = true
+                     binding.recommendationsLayout.isVisible = true
 
                   // recommendations
                   recommendationAdapter.items.clear()
                   recommendationAdapter.items.addAll(recommend)
                   recommendationAdapter.notifyDataSetChanged()
-                  binding.emptyText.isVisible = recommend.isEmpty()
+                  binding.recommendationEmptyView.isVisible = recommend.isEmpty()
 
                   // data
                   pourashavaId = data.pourashavaId
                   // Passing false sets the text without triggering the dropdown's filtering.
-                  binding.pourashavaDropdown.setText(data.pourashava?.name, false)
+                  binding.pourashavaDropDown.setText(data.pourashava?.name, false)
 
-                  packageId = data.packageId
-                  binding.packageDropdown.setText(data.packageData?.nameEn, false)
+                  packageId = data.componentId
+                  binding.packageDropDown.setText(data.component?.nameEn, false)
 
                   indicatorId = data.indicatorId
-                  binding.indicatorDropdown.setText(data.indicator?.nameEn, false)
+                  binding.indicatorDropDown.setText(data.indicator?.nameEn, false)
 
-                  binding.gpsText.setText(data.location)
-                  binding.descriptionText.setText(data.description)
+                  binding.gps.setText(data.location)
+                  binding.details.setText(data.description)
 
 
                   // get image paths
@@ -121,16 +123,16 @@ internal class UpsertResultObserver(
                (d as DataAcquisitionData).let { data ->
                   // data
                   pourashavaId = data.pourashavaId
-                  binding.pourashavaDropdown.setText(data.pourashava?.name, false)
+                  binding.pourashavaDropDown.setText(data.pourashava?.name, false)
 
-                  packageId = data.packageId
-                  binding.packageDropdown.setText(data.packageData?.nameEn, false)
+                  packageId = data.componentId
+                  binding.packageDropDown.setText(data.component?.nameEn, false)
 
                   indicatorId = data.indicatorId
-                  binding.indicatorDropdown.setText(data.indicator?.nameEn, false)
+                  binding.indicatorDropDown.setText(data.indicator?.nameEn, false)
 
-                  binding.gpsText.setText(data.location)
-                  binding.descriptionText.setText(data.description)
+                  binding.gps.setText(data.location)
+                  binding.details.setText(data.description)
 
                   // clear image ids
                   recommendationList.clear()
@@ -167,7 +169,7 @@ internal class UpsertResultObserver(
                (d as Location).apply {
 
                   // update UI
-                  binding.gpsText.setText(latitude.toString() + ", " + longitude.toString())
+                  binding.gps.setText(latitude.toString() + ", " + longitude.toString())
 
                   // The toast appears only when the location came from a pending request.
                   // Otherwise the text updates silently.
@@ -180,7 +182,7 @@ internal class UpsertResultObserver(
                (d as WorkInfo?)?.apply {
                   // stop progress bar
                   binding.progressBar.isVisible = false
-                  binding.submitButton.isEnabled = true
+                  binding.saveEditBtn.isEnabled = true
 
 
                   // get feedback message

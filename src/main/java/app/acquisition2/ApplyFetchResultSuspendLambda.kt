@@ -7,7 +7,8 @@ import app.model2.DataAcquisitionListResponse
 import app.model2.DataListModel
 import app.network.NetworkResult
 import app.ui.ScreenState
-import androidx.activity.e_2
+import app.ui.setLoading
+import app.ui.showError
 
 class ApplyFetchResultSuspendLambda(
     private val viewModel: DataAcquisitionViewModel,
@@ -18,7 +19,7 @@ class ApplyFetchResultSuspendLambda(
      * Handles one fetch result, and uiState always ends as Idle.
      */
     operator fun invoke() {
-        e_2.A(false, 2, viewModel.uiState)
+        setLoading(false, viewModel.uiState)
         when(result) {
             is NetworkResult.Success -> {
                 // A success without data, or with success false, leaves liveData unchanged and
@@ -31,13 +32,13 @@ class ApplyFetchResultSuspendLambda(
             }
             is NetworkResult.ServerError -> {
                // Each error kind gets its own user message; only Error is logged.
-               e_2.y("Sorry, there is a problem with server connection, please try again later", viewModel.uiState)
+               showError("Sorry, there is a problem with server connection, please try again later", viewModel.uiState)
             }
             is NetworkResult.NetworkError -> {
-                e_2.y("Sorry, please check your internet connection", viewModel.uiState)
+                showError("Sorry, please check your internet connection", viewModel.uiState)
             }
-            is NetworkResult.Error -> {
-                e_2.y("Something went wrong, please try again", viewModel.uiState)
+            is NetworkResult.UnknownError -> {
+                showError("Something went wrong, please try again", viewModel.uiState)
                Logger.logThrowable(
                     result.throwable
                 )

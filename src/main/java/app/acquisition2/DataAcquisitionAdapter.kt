@@ -13,7 +13,7 @@ import com.welteno.apps.chtiruwssp.R
  * Shows one row per DataListModel, with edit and view buttons on each row.
  */
 class DataAcquisitionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = ArrayList<DataListModel>()
+    val items = ArrayList<DataListModel>()
     var onItemClick: ((DataListModel, Int) -> Unit)? = null
     var onItemLongClick: ((DataListModel, Int) -> Unit)? = null
 

@@ -16,13 +16,16 @@ import android.view.View
 import android.view.inputmethod.InputContentInfo
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.navigation.ui.NavigationUI
+import app.logging.Logger
+import com.google.android.gms.tasks.OnFailureListener
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 
-import binding.DashboardBinding
+import common.GpsUtils
 
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.services.LocationUpdatesService
@@ -60,14 +63,13 @@ import java.util.zip.GZIPOutputStream
 import app.callback.f_2
 import app.callback.g_2
 
-import l6.m
 
 import n9.g0_2
 import n9.i0_2
 
-import state.UiState
+import app.ui.ScreenState as UiState
 
-import util.UiUtils
+import util.NavigationHelper as UiUtils
 
 import x5.j_2
 import x5.k_2
@@ -81,7 +83,7 @@ class ActionDispatcher(
     val kind: Int,
     val target: Any
 ) : f_2, j7.c, Observer<Any?>,
-    NavigationView.OnNavigationItemSelectedListener, j7.d_2, ActivityResultCallback<Any?>,
+    NavigationView.OnNavigationItemSelectedListener, OnFailureListener, ActivityResultCallback<Any?>,
     z5.a_2.a_3, n_2.a_2, j7.a_2 {
 
     override fun apply(maybeCursor: Any?): Any? {
@@ -268,7 +270,7 @@ class ActionDispatcher(
                 val fragment = target as LoginFragment
                 val result = newValue as UiState
                 when (result) {
-                    is UiState.Message -> {
+                    is UiState.ShowMessage -> {
                         // A message is shown only while the fragment is attached. A null context
                         // means it was detached and the message is dropped. The same rule applies
                         // in every branch below.
@@ -285,7 +287,7 @@ class ActionDispatcher(
                             if (result.isLoading) View.VISIBLE else View.GONE
                     }
 
-                    is UiState.Success -> {
+                    is UiState.NextState -> {
                         // The login activity is finished after HomeActivity starts, so Back does
                         // not return to the login screen.
                         val yrLoginActivity = fragment.activity as LoginActivity
@@ -318,7 +320,7 @@ class ActionDispatcher(
                 val fragment = target as DashboardFragment
                 val result = newValue as UiState
                 when (result) {
-                    is UiState.Message -> {
+                    is UiState.ShowMessage -> {
                         val context = fragment.context
                         if (context != null) {
                             UiUtils.showMessage(context, result.message)
@@ -339,16 +341,16 @@ class ActionDispatcher(
                 val fragment = target as PackageSelectionFragment
                 val result = newValue as UiState
                 when (result) {
-                    is UiState.Message -> {
+                    is UiState.ShowMessage -> {
                         val context = fragment.context
                         if (context != null) {
                             UiUtils.showMessage(context, result.message)
                         }
                     }
 
-                    is UiState.Loading -> {
+                    is UiState.ProgressState -> {
                         (fragment.binding!!.progressBar as ProgressBar).visibility =
-                            if (result.isLoading) View.VISIBLE else View.GONE
+                            if (result.isShow) View.VISIBLE else View.GONE
                     }
 
                     else -> {
@@ -360,16 +362,16 @@ class ActionDispatcher(
                 val detailsFragment = target as PackageDetailsFragment
                 val result = newValue as UiState
                 when (result) {
-                    is UiState.Message -> {
+                    is UiState.ShowMessage -> {
                         val context = detailsFragment.context
                         if (context != null) {
                             UiUtils.showMessage(context, result.message)
                         }
                     }
 
-                    is UiState.Loading -> {
+                    is UiState.ProgressState -> {
                         detailsFragment.binding!!.progressBar.visibility =
-                            if (result.isLoading) View.VISIBLE else View.GONE
+                            if (result.isShow) View.VISIBLE else View.GONE
                     }
 
                     else -> {
@@ -381,16 +383,16 @@ class ActionDispatcher(
                 val fragment = target as ProcurementDashboardFragment
                 val result = newValue as UiState
                 when (result) {
-                    is UiState.Message -> {
+                    is UiState.ShowMessage -> {
                         val context = fragment.context
                         if (context != null) {
                             UiUtils.showMessage(context, result.message)
                         }
                     }
 
-                    is UiState.Loading -> {
+                    is UiState.ProgressState -> {
                         fragment.binding!!.progressBar.visibility =
-                            if (result.isLoading) View.VISIBLE else View.GONE
+                            if (result.isShow) View.VISIBLE else View.GONE
                     }
 
                     else -> {
@@ -402,16 +404,16 @@ class ActionDispatcher(
                 val fragment = target as ReportDashboardFragment
                 val result = newValue as UiState
                 when (result) {
-                    is UiState.Message -> {
+                    is UiState.ShowMessage -> {
                         val context = fragment.context
                         if (context != null) {
                             UiUtils.showMessage(context, result.message)
                         }
                     }
 
-                    is UiState.Loading -> {
+                    is UiState.ProgressState -> {
                         fragment.binding!!.progressBar.visibility =
-                            if (result.isLoading) View.VISIBLE else View.GONE
+                            if (result.isShow) View.VISIBLE else View.GONE
                     }
 
                     else -> {
@@ -429,16 +431,16 @@ class ActionDispatcher(
                 // successful task with no location is logged as a failure.
                 if (task.m() && task.i() != null) {
                     val location = task.i() as Location
-                    service.location = location
+                    service.currentLocation = location
                     service.updateAddress(location)
                     // The notification is refreshed only while the service runs in the foreground,
                     // because only then is it showing.
-                    if (LocationUpdatesService.isRunningInForeground(service)) {
-                        service.notification.c(service.notificationText)
-                        service.notificationManager.notify(service.notificationId, service.notification.a())
+                    if (LocationUpdatesService.ForegroundChecker.isServiceForeground(service)) {
+                        service.notification.setContentText(service.addressText)
+                        service.notificationManager.notify(service.notificationId, service.notification.build())
                     }
                 } else {
-                    cd.a_2.c().a("Failed to get location")
+                    Logger.tag().log("Failed to get location")
                 }
             }
 
@@ -510,8 +512,8 @@ class ActionDispatcher(
         ) == null
     }
 
-    override fun i(exception: Exception) {
-        val gpsRequest = target as DashboardBinding
+    override fun onFailure(exception: Exception) {
+        val gpsRequest = target as GpsUtils
         val statusCode = (exception as ApiException).status.statusCode
         val context = gpsRequest.context
         // Status codes other than these two are ignored without any message.
@@ -525,17 +527,16 @@ class ActionDispatcher(
                 val activity = context as Context as Activity
                 val resolution = rae.status.resolution
                 if (resolution != null) {
-                    m.h(resolution)
                     activity.startIntentSenderForResult(resolution.intentSender, 1001, null, 0, 0, 0)
                 }
             } catch (sie: IntentSender.SendIntentException) {
-                cd.a_2.a("GpsUtils PendingIntent unable to execute request")
+                Logger.log("GpsUtils PendingIntent unable to execute request")
             }
 
             LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
                 val strError =
                     "Location settings are inadequate and cannot be fixed here. Fix in Settings."
-                cd.a_2.a("GpsUtils $strError")
+                Logger.log("GpsUtils $strError")
                 Toast.makeText(context as Context, strError, Toast.LENGTH_LONG).show()
             }
         }
@@ -576,15 +577,15 @@ class ActionDispatcher(
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val homeActivity = target as HomeActivity
         item.itemId
-        homeActivity.selectedMenuItem = item
+        homeActivity.pendingMenuItem = item
         val navController = homeActivity.navController
         // Logout is checked only when the nav controller did not handle the item. The drawer is
         // closed only when it is the direct parent of the navigation view.
-        if (e1.f_2.b(item, navController)) {
+        if (NavigationUI.onNavDestinationSelected(item, navController)) {
             // Close the drawer once navigation has been handled
-            val parent = (homeActivity.binding.navView as NavigationView).parent
+            val parent = (homeActivity.binding.navigationView as NavigationView).parent
             if (parent is DrawerLayout) {
-                parent.c(homeActivity.binding.navView as NavigationView)
+                parent.closeDrawer(homeActivity.binding.navigationView as NavigationView)
             }
         } else if (item.itemId == R.id.nav_logout) {
             homeActivity.logout()

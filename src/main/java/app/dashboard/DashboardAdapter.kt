@@ -13,11 +13,13 @@ import com.welteno.apps.chtiruwssp.databinding.ItemViewDashboardBinding
  */
 class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var onItemClick: ((item: DashboardData, position: Int) -> Unit)? = null
     /**
      * The adapter never notifies itself, so callers that change this list must notify it
      * afterwards.
      */
+    @JvmField
     val items = ArrayList<DashboardData>()
 
 
@@ -44,7 +46,7 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is DashboardViewHolder -> {
                 val item = items[position]
-                holder.binding.title.text = item.dataName
+                holder.binding.title.text = item.name
 
             }
         }

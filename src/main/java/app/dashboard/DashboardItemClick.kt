@@ -14,7 +14,7 @@ import com.welteno.apps.chtiruwssp.ui.dashboard.DashboardFragment
 class DashboardItemClick(private val fragment: DashboardFragment) : (DashboardData, Int) -> Unit {
 
     override fun invoke(model: DashboardData, position: Int) {
-        when (model.dataId) {
+        when (model.id) {
             1 -> {
                 // About App
                 fragment.findNavController()

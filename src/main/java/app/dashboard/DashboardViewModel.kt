@@ -2,7 +2,7 @@ package app.dashboard
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.acquisition.AcquisitionRepository
+import app.repository.AcquisitionRepository
 import app.ui.ScreenState
 import com.google.gson.Gson
 

@@ -8,46 +8,60 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "data_acquisition")
 data class DataAcquisition(
+    @JvmField
     @ColumnInfo(name = "uid")
     @PrimaryKey(autoGenerate = true)
     val uid: Long,
 
+    @JvmField
     @ColumnInfo(name = "user_id")
     val userId: Int,
 
+    @JvmField
     @ColumnInfo(name = "upazila_id")
     var upazilaId: Int,
 
+    @JvmField
     @ColumnInfo(name = "upazila_name")
     var upazilaName: String,
 
+    @JvmField
     @ColumnInfo(name = "package_id")
     var packageId: Int,
 
+    @JvmField
     @ColumnInfo(name = "package_name")
     var packageName: String,
 
+    @JvmField
     @ColumnInfo(name = "title_id")
     var titleId: Int,
 
+    @JvmField
     @ColumnInfo(name = "title")
     var title: String,
 
+    @JvmField
     @ColumnInfo(name = "gps")
     val gps: String,
 
+    @JvmField
     @ColumnInfo(name = "details")
     var details: String,
 
+    @JvmField
     @ColumnInfo(name = "image_path")
     var imagePath: String,
 
+    @JvmField
     @ColumnInfo(name = "images_path")
     var imagePathList: String,
 
+    @JvmField
     @ColumnInfo(name = "time_stamp_insert")
     val timeStampInsert: Long,
 
+    @JvmField
     @ColumnInfo(name = "sync_status")
     val syncStatus: Int,
 

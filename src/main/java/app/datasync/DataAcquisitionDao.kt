@@ -2,6 +2,7 @@ package app.datasync
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -10,7 +11,7 @@ interface DataAcquisitionDao {
     /**
      * Returns the row id Room assigned, which is the new uid.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(dataAcquisition: DataAcquisition): Long
     /**
      * Matches by uid and returns the number of rows changed. It is 0 when no row has that uid.
@@ -24,11 +25,11 @@ interface DataAcquisitionDao {
      */
     @Query("Delete from data_acquisition where uid = :uid")
     suspend fun deleteByUid(uid: Long): Int
-    @Query("Delete from data_acquisition where user_id = :user_id")
-    suspend fun deleteByUserId(user_id: Int)
+    @Query("Select * from data_acquisition where sync_status = 0 and user_id = :user_id")
+    suspend fun getUnsyncedByUserId(user_id: Int): List<DataAcquisition>
     /**
-     * Null when no row has this uid.
+     * Returns the number of rows changed, 0 when no row has this uid.
      */
-    @Query("SELECT * from data_acquisition where uid = :uid")
-    suspend fun getByUid(uid: Long): DataAcquisition?
+    @Query("Update data_acquisition set sync_status = 1 where uid = :uid")
+    suspend fun markSynced(uid: Long): Int
 }

@@ -12,8 +12,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-import r6.a_2;
-import u9.b_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Every write below runs in its own transaction on the database passed to the constructor.
@@ -54,15 +55,15 @@ public final class DataDaoImpl implements DataAcquisitionDao {
                 try {
                     InsertAdapter insertAdapter = dataDaoImpl.insertAdapter;
                     DataAcquisition dataAcquisition_ = dataAcquisition;
-                    SupportSQLiteStatement statement = insertAdapter.a();
+                    SupportSQLiteStatement statement = insertAdapter.acquire();
                     long rowId;
                     try {
-                        insertAdapter.e(statement, dataAcquisition_);
+                        insertAdapter.bind(statement, dataAcquisition_);
                         rowId = statement.executeInsert();
                     } finally {
                         // Runs whether binding or execution succeeds or throws, before the
                         // transaction is closed.
-                        insertAdapter.d(statement);
+                        insertAdapter.release(statement);
                     }
                     // Must come after the insert and before endTransaction, or the insert is not
                     // committed.
@@ -73,7 +74,7 @@ public final class DataDaoImpl implements DataAcquisitionDao {
                 }
             }
         };
-        return a_2.B(this.database, insertCall, continuation);
+        return CoroutinesRoom.execute(this.database, true, insertCall, continuation);
     }
 
     /**
@@ -91,15 +92,15 @@ public final class DataDaoImpl implements DataAcquisitionDao {
                 try {
                     UpdateAdapter updateAdapter = dataDaoImpl.updateAdapter;
                     DataAcquisition dataAcquisition_ = dataAcquisition;
-                    SupportSQLiteStatement statement = updateAdapter.a();
+                    SupportSQLiteStatement statement = updateAdapter.acquire();
                     int updatedRows;
                     try {
-                        updateAdapter.e(statement, dataAcquisition_);
+                        updateAdapter.bind(statement, dataAcquisition_);
                         // UPDATE OR ABORT throws on a constraint violation. The commit is then
                         // skipped and endTransaction rolls back.
                         updatedRows = statement.executeUpdateDelete();
                     } finally {
-                        updateAdapter.d(statement);
+                        updateAdapter.release(statement);
                     }
                     roomDatabase.setTransactionSuccessful();
                     return Integer.valueOf(updatedRows + 0);
@@ -108,7 +109,7 @@ public final class DataDaoImpl implements DataAcquisitionDao {
                 }
             }
         };
-        return a_2.B(this.database, updateCall, continuation);
+        return CoroutinesRoom.execute(this.database, true, updateCall, continuation);
     }
 
     /**
@@ -118,7 +119,7 @@ public final class DataDaoImpl implements DataAcquisitionDao {
     public final Object getAllByUserId(int userId, Continuation<? super List<DataAcquisition>> continuation) {
         // The query is created per call with one argument slot, and it is released inside the
         // callable after its single run.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(1, "SELECT * FROM data_table WHERE userId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM data_table WHERE userId = ?", 1);
         // SQLite argument positions start at 1.
         query.bindLong(1, userId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -127,23 +128,23 @@ public final class DataDaoImpl implements DataAcquisitionDao {
             public final Object call() {
                 RoomDatabase roomDatabase = database;
                 RoomSQLiteQuery roomSqlQuery = query;
-                Cursor cursor = a_2.W(roomDatabase, roomSqlQuery, false);
+                Cursor cursor = DBUtil.query(roomDatabase, roomSqlQuery, false, null);
                 ArrayList arrayList;
                 try {
-                    int uidIndex = b_2.B(cursor, "uid");
-                    int userIdIndex = b_2.B(cursor, "userId");
-                    int upazilaIdIndex = b_2.B(cursor, "upazilaId");
-                    int upazilaNameIndex = b_2.B(cursor, "upazilaName");
-                    int packageIdIndex = b_2.B(cursor, "packageId");
-                    int packageNameIndex = b_2.B(cursor, "packageName");
-                    int titleIdIndex = b_2.B(cursor, "titleId");
-                    int titleIndex = b_2.B(cursor, "title");
-                    int gpsIndex = b_2.B(cursor, "gps");
-                    int detailsIndex = b_2.B(cursor, "details");
-                    int imagePathIndex = b_2.B(cursor, "imagePath");
-                    int imagePathListIndex = b_2.B(cursor, "imagePathList");
-                    int timeStampInsertIndex = b_2.B(cursor, "timeStampInsert");
-                    int syncStatusIndex = b_2.B(cursor, "syncStatus");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int upazilaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upazilaId");
+                    int upazilaNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upazilaName");
+                    int packageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageId");
+                    int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+                    int titleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "titleId");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int gpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gps");
+                    int detailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imagePath");
+                    int imagePathListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imagePathList");
+                    int timeStampInsertIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStampInsert");
+                    int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
 
                     arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -173,14 +174,14 @@ public final class DataDaoImpl implements DataAcquisitionDao {
                 return arrayList;
             }
         };
-        return a_2.A(this.database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 
     // Sets syncStatus to 1 for the row with the given uid.
     @Override
-    public final Object getByUid(long rowId, hb.c continuation) {
+    public final Object markSynced(long rowId, Continuation<? super Integer> continuation) {
         MarkSyncedCall markSyncedCall = new MarkSyncedCall(this, rowId);
-        return a_2.B(this.database, markSyncedCall, continuation);
+        return CoroutinesRoom.execute(this.database, true, markSyncedCall, continuation);
     }
 
     @Override
@@ -210,19 +211,19 @@ public final class DataDaoImpl implements DataAcquisitionDao {
                 return deletedRows;
             }
         };
-        return a_2.B(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     // Loads the rows of the given user that are not synced yet.
     @Override
-    public final Object deleteByUserId(final int userId, _c_ continuation) {
+    public final Object getUnsyncedByUserId(final int userId, Continuation<? super List<DataAcquisition>> continuation) {
         // syncStatus 0 marks rows that are not synced. MarkSyncedStatement sets it to 1, so rows
-        // marked through getByUid stop appearing here.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c(1, "SELECT * FROM data_table WHERE syncStatus = 0 AND userId = ?");
+        // marked through markSynced stop appearing here.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM data_table WHERE syncStatus = 0 AND userId = ?", 1);
         query.bindLong(1, userId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable callable = new UnsyncedDataQuery(this, query);
-        return a_2.A(this.database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 
 }

@@ -3,25 +3,25 @@ package app.datasync;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.room.g_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Writes a whole DataAcquisition into data_table, replacing any row it conflicts with.
  */
-public final class InsertAdapter extends g_2 {
+public final class InsertAdapter extends EntityInsertionAdapter<DataAcquisition> {
     public InsertAdapter(RoomDatabase roomDatabase) {
-        super(roomDatabase, 1);
+        super(roomDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif turns a uid of 0 into NULL, so 0 is never stored as a uid. OR REPLACE deletes a
         // conflicting row before inserting this one.
         return "INSERT OR REPLACE INTO `data_table` (`uid`,`userId`,`upazilaId`,`upazilaName`,`packageId`,`packageName`,`titleId`,`title`,`gps`,`details`,`imagePath`,`imagePathList`,`timeStampInsert`,`syncStatus`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement sqlStatement, Object entityObj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, DataAcquisition entityObj) {
         DataAcquisition dataAcquisition = (DataAcquisition) entityObj;
         sqlStatement.bindLong(1, dataAcquisition.uid);
         sqlStatement.bindLong(2, dataAcquisition.userId);

@@ -8,8 +8,8 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import r6.a_2;
-import u9.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Callable that runs one prepared query and turns every row into a DataAcquisition. It releases
@@ -33,24 +33,24 @@ public final class UnsyncedDataQuery implements Callable {
         DataDaoImpl dataDaoImpl = this.dao;
         RoomDatabase roomDatabase = dataDaoImpl.database;
         RoomSQLiteQuery roomSqlQuery = this.statement;
-        Cursor cursor = a_2.W(roomDatabase, roomSqlQuery, false);
+        Cursor cursor = DBUtil.query(roomDatabase, roomSqlQuery, false, null);
         ArrayList arrayList;
         try {
             // Every index is fetched once, before the row loop, and reused for each row.
-            int uidIndex = b_2.B(cursor, "uid");
-            int userIdIndex = b_2.B(cursor, "userId");
-            int upazilaIdIndex = b_2.B(cursor, "upazilaId");
-            int upazilaNameIndex = b_2.B(cursor, "upazilaName");
-            int packageIdIndex = b_2.B(cursor, "packageId");
-            int packageNameIndex = b_2.B(cursor, "packageName");
-            int titleIdIndex = b_2.B(cursor, "titleId");
-            int titleIndex = b_2.B(cursor, "title");
-            int gpsIndex = b_2.B(cursor, "gps");
-            int detailsIndex = b_2.B(cursor, "details");
-            int imagePathIndex = b_2.B(cursor, "imagePath");
-            int imagePathListIndex = b_2.B(cursor, "imagePathList");
-            int timeStampInsertIndex = b_2.B(cursor, "timeStampInsert");
-            int syncStatusIndex = b_2.B(cursor, "syncStatus");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int upazilaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upazilaId");
+            int upazilaNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upazilaName");
+            int packageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageId");
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+            int titleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "titleId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int gpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gps");
+            int detailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+            int imagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imagePath");
+            int imagePathListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imagePathList");
+            int timeStampInsertIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStampInsert");
+            int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
 
             // getCount only sets the initial capacity. Rows are still added one at a time as
             // moveToNext advances.

@@ -3,25 +3,25 @@ package app.datasync;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.room.g_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Overwrites every column of the row whose uid matches the entity's uid.
  */
-public final class UpdateAdapter extends g_2 {
+public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter<DataAcquisition> {
     public UpdateAdapter(RoomDatabase roomDatabase) {
-        super(roomDatabase, 0);
+        super(roomDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // The uid appears twice: once in SET, at position 1, and once in WHERE, at position 15.
         // Without nullif, a uid of 0 only matches a row stored with uid 0.
         return "UPDATE OR ABORT `data_table` SET `uid` = ?,`userId` = ?,`upazilaId` = ?,`upazilaName` = ?,`packageId` = ?,`packageName` = ?,`titleId` = ?,`title` = ?,`gps` = ?,`details` = ?,`imagePath` = ?,`imagePathList` = ?,`timeStampInsert` = ?,`syncStatus` = ? WHERE `uid` = ?";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement sqlStatement, Object entityObj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, DataAcquisition entityObj) {
         DataAcquisition dataAcquisition = (DataAcquisition) entityObj;
         sqlStatement.bindLong(1, dataAcquisition.uid);
         sqlStatement.bindLong(2, dataAcquisition.userId);

@@ -6,40 +6,51 @@ import app.acquisition.AcquisitionViewModel
 import app.acquisition2.DataAcquisitionViewModel
 import app.api.ApiInterface
 import app.api.LoggingInterceptor
+import app.network.NetworkResultCallAdapterFactory
 import app.dashboard.DashboardViewModel
 import app.database.DatabaseCallback
 import app.gallery.GalleryViewModel
 import app.location.LocationViewModel
 import app.login.LoginViewModel
 import app.packageselection.PackageSelectionViewModel
-import app.profile.ProfileViewModel
 import app.report.ui.ReportViewModel
 import app.repository.AcquisitionRepository
-import app.worktag.WorkTagViewModel
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.welteno.apps.chtiruwssp.database.AppDatabase
 import java.io.File
 import java.util.concurrent.TimeUnit
+import okhttp3.Cache
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import packagedetails.PackageDetailsViewModel
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import ui.procurement.ProcurementViewModel
+import viewmodel.AboutViewModel
+
+/**
+ * Size limit of the HTTP response cache: 10 MiB.
+ */
+private const val CACHE_SIZE = 10L * 1024 * 1024
 
 val APP_MODULE = module {
         single {
-            val builder = ea.k_2()
-            builder.k = true
-            builder.j = true
-            builder.a()
+            val builder = GsonBuilder()
+            builder.setLenient()
+            builder.serializeNulls()
+            builder.create()
         }
         single {
             val application: Application = get()
             // The system may delete cacheDir contents when storage runs low.
-            wb.d_2(File(application.cacheDir, "${application.packageName}.cache"))
+            Cache(File(application.cacheDir, "${application.packageName}.cache"), CACHE_SIZE)
         }
         single {
-            val cache: wb.d_2 = get()
+            val cache: Cache = get()
             // Reads and connects time out after 30 seconds; writes are allowed one minute.
             OkHttpClient.Builder()
                 .addInterceptor(LoggingInterceptor())
@@ -52,11 +63,11 @@ val APP_MODULE = module {
     // Registered under the "api" qualifier, so lookups must pass named("api"); an unqualified
     // get<Retrofit>() finds no definition.
     single(named("api")) {
-        val gson: ea.j_2 = get()
+        val gson: Gson = get()
         Retrofit.Builder()
-            .baseUrl("https://api.example/api/service/")
-            .addConverterFactory(ad.a_2(gson))
-            .addCallAdapterFactory(la.f_2())
+            .baseUrl(System.getProperty("api.base.url", "https://api.example/api/service/")!!)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(NetworkResultCallAdapterFactory())
             .client(get())
             .build()
     }
@@ -87,12 +98,12 @@ val APP_MODULE = module {
 
         viewModel { LoginViewModel(get()) }
         viewModel { DashboardViewModel(get()) }
-        viewModel { ProfileViewModel(get()) }
         viewModel { AcquisitionViewModel(get()) }
         viewModel { DataAcquisitionViewModel(get()) }
         viewModel { ProcurementViewModel(get()) }
         viewModel { ReportViewModel(get()) }
         viewModel { PackageSelectionViewModel(get()) }
-        viewModel { WorkTagViewModel(get()) }
         viewModel { GalleryViewModel(get()) }
+        viewModel { AboutViewModel(androidContext()) }
+        viewModel { PackageDetailsViewModel(get()) }
     }

@@ -14,8 +14,8 @@ import app.databinding.PackageDetailsBinding;
 import app.details.PackageItemAdapter;
 import app.executor.TaskExecutor;
 import app.guard.SyncGuard;
-import app.media.GalleryData;
-import app.media.GalleryPackage;
+import app.model.GalleryInfo;
+import app.model.GalleryPackage;
 import app.messaging.BroadcastProcessor;
 import app.messaging.IntentHandlerService;
 import app.messaging.RequestTracker;
@@ -99,7 +99,7 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
             case 0: {
                 GalleryFragment galleryFragment2 = (GalleryFragment) object;
                 GalleryAdapter dataImageAdapter = (GalleryAdapter) this.second;
-                GalleryData e2 = (GalleryData) o;
+                GalleryInfo e2 = (GalleryInfo) o;
                 int defaultIndex = GalleryFragment.defaultIndex;
                 NullChecks.checkParameter(galleryFragment2, "this$0");
                 NullChecks.checkParameter(dataImageAdapter, "$dataImageAdapter");
@@ -120,10 +120,10 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
                     SpinnerItemAdapter arrayAdapter = new SpinnerItemAdapter<>(galleryFragment2.requireContext(), testPackages);
                     ActivityHomeBinding binding = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding);
-                    ((AutoCompleteTextView) binding.filterView).setAdapter(arrayAdapter);
+                    ((AutoCompleteTextView) binding.categoryDropDown).setAdapter(arrayAdapter);
                     binding = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding);
-                    ((AutoCompleteTextView) binding.filterView).setOnItemClickListener(new FilterItemClickListener(galleryFragment2, dataFilePackages, 1));
+                    ((AutoCompleteTextView) binding.categoryDropDown).setOnItemClickListener(new FilterItemClickListener(galleryFragment2, dataFilePackages, 1));
                 }
                 List list = e2.getImages();
                 NullChecks.checkParameter(list, "list");
@@ -136,11 +136,11 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
                 if (e2.getImages().isEmpty()) {
                     ActivityHomeBinding binding2 = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding2);
-                    ((TextView) binding2.emptyText).setVisibility(0);
+                    ((TextView) binding2.emptyView).setVisibility(0);
                 } else {
                     ActivityHomeBinding binding5 = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding5);
-                    ((TextView) binding5.emptyText).setVisibility(8);
+                    ((TextView) binding5.emptyView).setVisibility(8);
                 }
                 return;
             }

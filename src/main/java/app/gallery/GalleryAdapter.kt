@@ -3,29 +3,31 @@ package app.gallery
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.m
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.acquisition.MultiClickListener
 import app.model.GalleryImage
 import com.welteno.apps.chtiruwssp.R
+import com.welteno.apps.chtiruwssp.databinding.ItemViewGalleryBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var onItemClick: ((item: GalleryImage, position: Int) -> Unit)? = null
 
     /**
      * Mutated directly; nothing in this class notifies the adapter, so callers must after changing
      * it.
      */
+    @JvmField
     val items: ArrayList<GalleryImage> = arrayListOf()
 
     val requestOptions: RequestOptions = RequestOptions()
         .placeholder(R.drawable.ic_placeholder)
-        .o(R.drawable.ic_placeholder)
+        .error(R.drawable.ic_placeholder)
         .transform(RoundedCorners(4))
 
     companion object {
@@ -43,7 +45,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // shows these images.
                 val imageUri = "https://images.example/${currentItem.imagePath}"
                 holder.binding.apply {
-                    Glide.with(f as ImageView).load(imageUri).apply(requestOptions).into(f as ImageView)
+                    Glide.with(image).load(imageUri).apply(requestOptions).into(image)
                 }
             }
         }
@@ -60,14 +62,14 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         // The layout root must be a CardView, or this cast throws ClassCastException.
-        return ImageViewHolder(m(4, view as CardView, image))
+        return ImageViewHolder(ItemViewGalleryBinding(view as CardView, image))
     }
 
     inner class ImageViewHolder(
-        val binding: m,
-    ) : RecyclerView.ViewHolder(binding.e as CardView) {
+        val binding: ItemViewGalleryBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
         init {
-            (binding.e as CardView).setOnClickListener(
+            binding.root.setOnClickListener(
                 MultiClickListener(3, this, this@GalleryAdapter)
             )
         }

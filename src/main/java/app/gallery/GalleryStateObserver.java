@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.lifecycle.Observer;
 
 import app.databinding.ActivityHomeBinding;
-import app.helper.NavigationHelper;
+import util.NavigationHelper;
 import app.runtime.NullChecks;
 import app.ui.ScreenState;
 

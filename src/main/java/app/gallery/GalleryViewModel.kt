@@ -3,11 +3,14 @@ package app.gallery
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.acquisition.AcquisitionRepository
+import app.repository.AcquisitionRepository
 import app.logging.Logger
 import app.model.GalleryInfo
 import app.model.GalleryRequest
+import app.network.NetworkResult
 import app.ui.ScreenState
+import app.ui.setLoading
+import app.ui.showError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,43 +29,43 @@ class GalleryViewModel(
      * arrive sets the state.
      */
     fun fetchGalleryInfo(page: Int) {
-        loadingState.j(ScreenState.ProgressState(true, 2))
+        loadingState.value = ScreenState.ProgressState(true, 2)
 
         viewModelScope.launch(Dispatchers.IO) {
             // Runs on IO; the result is only read on Main below, where LiveData is written.
             val result = repository.api.fetchGalleryInfo(GalleryRequest(page, ""))
 
             withContext(Dispatchers.Main) {
-                androidx.activity.e_2.A(false, 2, loadingState)
+                setLoading(false, loadingState)
 
                 // Each failure branch puts a user-facing message on loadingState; only the last
                 // also logs the throwable.
                 when (result) {
-                    is la.d_2.c -> {
-                        result.a.apply {
+                    is NetworkResult.Success -> {
+                        result.body.apply {
                             // A successful response with null data throws here; an unsuccessful
                             // one leaves galleryInfo unchanged.
-                            if (success) galleryInfo.j(data!!)
+                            if (success) galleryInfo.value = data!!
                         }
                     }
-                    is la.d_2.b_2 -> {
-                        androidx.activity.e_2.y(
+                    is NetworkResult.ServerError -> {
+                        showError(
                             "Sorry, there is a problem with server connection, please try again later",
                             loadingState
                         )
                     }
-                    is la.d_2.a_2 -> {
-                        androidx.activity.e_2.y(
+                    is NetworkResult.NetworkError -> {
+                        showError(
                             "Sorry, please check your internet connection",
                             loadingState
                         )
                     }
-                    is la.d_2.d_3 -> {
-                        androidx.activity.e_2.y(
+                    is NetworkResult.UnknownError -> {
+                        showError(
                             "Something went wrong, please try again",
                             loadingState
                         )
-                        Logger.logThrowable(result.a)
+                        Logger.logThrowable(result.throwable)
                     }
                 }
 

@@ -8,6 +8,8 @@ import app.compat.ColorResolver;
 import app.runtime.BooleanRef;
 import app.runtime.NullChecks;
 
+import com.stfalcon.imageviewer.loader.ImageLoader;
+
 import com.welteno.apps.chtiruwssp.R;
 import com.welteno.apps.chtiruwssp.ui.gallery.GalleryFragment;
 import com.bumptech.glide.Glide;
@@ -15,7 +17,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ThumbnailLoader {
+public final class ThumbnailLoader implements ImageLoader<String> {
     public final BooleanRef v_firstLoad;
     public final GalleryFragment v_this;
     public final List v_imageList;
@@ -30,7 +32,8 @@ public final class ThumbnailLoader {
         this.v_imageList = list;
     }
 
-    public final void bindImage(final ImageView simpleImageView, Object o) {
+    @Override
+    public final void loadImage(final ImageView simpleImageView, String o) {
         String item = (String) o;
         BooleanRef firstLoad = this.v_firstLoad;
         NullChecks.checkParameter(firstLoad, "$firstLoad");
@@ -53,7 +56,7 @@ public final class ThumbnailLoader {
         // setup is not repeated.
         if (simpleImageView != null) {
             Context dataLoader = this2.requireContext();
-            Glide.c(dataLoader).f(dataLoader).r(item).I_2(this2.requestOptions).L(simpleImageView);
+            Glide.with(dataLoader).load(item).apply(this2.getRequestOptions()).into(simpleImageView);
         }
     }
 }

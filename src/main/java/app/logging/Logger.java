@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class Logger {
-    public static final ArrayList treeList;
+    public static final ArrayList<Tree> treeList;
     public static volatile Tree[] trees = new Tree[0];
     public static final CompositeTree forest;
 
@@ -38,7 +38,7 @@ public final class Logger {
 
 
     public static final class DebugTree extends Tree {
-        public static final Pattern CLASS_NAME_PATTERN = Pattern.compile("");
+        public static final Pattern CLASS_NAME_PATTERN = Pattern.compile("(\\$\\d+)+$");
 
         @Override
         public final String getTag() {

@@ -1,6 +1,6 @@
 package app.model2
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * imageList is non-null and empty by default, while filtering may be null.

@@ -1,6 +1,6 @@
 package app.model2
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isApprove is an Int. Defaults give zero ids and an empty filePath.

@@ -1,6 +1,6 @@
 package app.model2
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The no-argument instance has id 0 and an empty nameEn.

@@ -1,6 +1,6 @@
 package app.model2
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * users is non-null and defaults to UserData().

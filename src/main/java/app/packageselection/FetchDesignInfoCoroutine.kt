@@ -1,9 +1,9 @@
 package app.packageselection
 
 import app.logging.Logger
-import app.model.NetworkResult
+import app.network.NetworkResult
 import app.ui.setLoading
-import app.ui.showError
+import app.ui.setError as showError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +26,7 @@ internal suspend fun PackageSelectionViewModel.fetchDesignInfoCoroutine() {
                 showError("Sorry, there is a problem with server connection, please try again later", uiState)
             }
             is NetworkResult.NetworkError -> showError("Sorry, please check your internet connection", uiState)
-            is NetworkResult.UnexpectedError -> {
+            is NetworkResult.UnknownError -> {
                 showError("Something went wrong, please try again", uiState)
                 Logger.logThrowable(result.throwable)
             }

@@ -10,7 +10,9 @@ import design.DesignData
 
 class PackageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val items = ArrayList<DesignData>()
+    @JvmField
     var onPackageClick: ((DesignData, Int) -> Unit)? = null
 
     override fun getItemCount(): Int {

@@ -3,7 +3,7 @@ package app.packageselection
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.AcquisitionRepository
+import app.repository.AcquisitionRepository
 import app.ui.ScreenState
 import design.DesignResponse
 import kotlinx.coroutines.Dispatchers

@@ -8,12 +8,14 @@ import android.util.Base64;
 
 import androidx.lifecycle.Observer;
 
-import bb.k_2;
-
 import com.welteno.apps.chtiruwssp.ui.design.PackageSelectionFragment;
 import com.welteno.apps.chtiruwssp.ui.procurement.ProcurementDashboardFragment;
 import com.welteno.apps.chtiruwssp.ui.report.ReportDashboardFragment;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,15 +31,15 @@ import r5.m;
 import y5.l_2;
 import y5.n_2;
 
-import app.databinding.DashboardBinding;
+import databinding.DashboardBinding;
 import app.databinding.ReportBinding;
 
 import design.DesignResponse;
 
-import app.procurement.ChartEntry;
-import app.procurement.ProcurementInfo;
-import app.procurement.ProcurementTableRow;
-import app.procurement.ProcurementType;
+import entity.ChartEntry;
+import entity.ProcurementInfo;
+import entity.ProcurementTableRow;
+import entity.ProcurementType;
 
 import ui.procurement.ProcurementTableAdapter;
 import ui.procurement.ProcurementTypeAdapter;
@@ -304,13 +306,12 @@ public final class SqliteTask implements Observer, z5.a_2.a_3, n_2.a_2 {
 					itemsList.clear();
 					itemsList.addAll(types);
 					dataTypeAdapter.notifyDataSetChanged();
-					ProcurementType tbFirst = k_2.Q0(types);
+					ProcurementType tbFirst = types.get(0);
 					String firstName = tbFirst.name();
 					// A null first type name becomes an empty filter and label.
 					fragment.typeFilter = firstName == null ? "" : firstName;
 					DashboardBinding dashboardBinding = fragment.binding;
-					mb.h_2.c(dashboardBinding);
-					dashboardBinding.typeLabel.setText(fragment.typeFilter);
+					dashboardBinding.typeName.setText(fragment.typeFilter);
 					fragment.isLoaded = true;
 				}
 				List<ProcurementTableRow> rows = info.tableRows();
@@ -321,37 +322,31 @@ public final class SqliteTask implements Observer, z5.a_2.a_3, n_2.a_2 {
 				// 0 is View.VISIBLE and 8 is View.GONE.
 				if (rows.isEmpty()) {
 					DashboardBinding emptyBinding = fragment.binding;
-					mb.h_2.c(emptyBinding);
 					emptyBinding.emptyView.setVisibility(0);
 				} else {
 					DashboardBinding filledBinding = fragment.binding;
-					mb.h_2.c(filledBinding);
 					filledBinding.emptyView.setVisibility(8);
 				}
 				List<ChartEntry> chartEntries = info.chartEntries();
 				DashboardBinding chartBinding = fragment.binding;
-				mb.h_2.c(chartBinding);
 				chartBinding.pieChart.invalidate();
 				ArrayList pieEntries = new ArrayList();
 				for (ChartEntry entry : chartEntries) {
 					// Float.parseFloat throws NumberFormatException for a value that is not
 					// numeric.
-					pieEntries.add(new h5.h_2(entry.label(), Float.parseFloat(entry.value())));
+					pieEntries.add(new PieEntry(Float.parseFloat(entry.value()), entry.label()));
 				}
-				h5.g_2 dataSet = new h5.g_2(fragment.typeFilter, pieEntries);
-				dataSet.a = bb.g_2.O0(n5.a_2.a);
-				ArrayList valueColors = dataSet.b;
-				valueColors.clear();
+				PieDataSet dataSet = new PieDataSet(pieEntries, fragment.typeFilter);
+				dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
 				// Value text is drawn in white only.
-				valueColors.add(Integer.valueOf(Color.WHITE));
-				dataSet.m = n5.e_2.c(16.0f);
-				dataSet.j = false;
-				h5.f_2 pieData = new h5.f_2(dataSet);
+				dataSet.setValueTextColor(Color.WHITE);
+				dataSet.setValueTextSize(16.0f);
+				dataSet.setDrawValues(false);
+				PieData pieData = new PieData(dataSet);
 				DashboardBinding pieBinding = fragment.binding;
-				mb.h_2.c(pieBinding);
 				PieChart pieChart = pieBinding.pieChart;
 				pieChart.setData(pieData);
-				pieChart.getDescription().a = false;
+				pieChart.getDescription().setEnabled(false);
 				pieChart.setCenterText(fragment.typeFilter);
 				pieChart.setDrawEntryLabels(false);
 				pieChart.animate();
@@ -383,12 +378,10 @@ public final class SqliteTask implements Observer, z5.a_2.a_3, n_2.a_2 {
 				// every delivery.
 				if (reportRows.isEmpty()) {
 					ReportBinding reportBinding = reportFragment.binding;
-					mb.h_2.c(reportBinding);
 					reportBinding.emptyView.setVisibility(0);
 					return;
 				}
 				ReportBinding reportBinding2 = reportFragment.binding;
-				mb.h_2.c(reportBinding2);
 				reportBinding2.emptyView.setVisibility(8);
 				return;
 		}

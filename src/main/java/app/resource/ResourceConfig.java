@@ -3,7 +3,6 @@ package app.resource;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.RawMessageInfo;
 
 public final class ResourceConfig extends GeneratedMessageLite<ResourceConfig, ResourceConfig.Builder> implements MessageLiteOrBuilder {
     private static final ResourceConfig DEFAULT_INSTANCE;
@@ -20,7 +19,7 @@ public final class ResourceConfig extends GeneratedMessageLite<ResourceConfig, R
     }
 
     @Override
-    public final Object j(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -29,7 +28,7 @@ public final class ResourceConfig extends GeneratedMessageLite<ResourceConfig, R
             case 2: {
                 Object[] objects = {"bitField0_", "resourceId_", "appUpdateTime_", "namespace_"};
                 ResourceConfig instance = DEFAULT_INSTANCE;
-                return new RawMessageInfo(instance, "", objects);
+                return newMessageInfo(instance, "", objects);
             }
             case 3:
                 return new ResourceConfig();

@@ -2,19 +2,18 @@ package app.worktag;
 
 import android.database.Cursor;
 
-import app.room.p_2;
-import app.room.r_2;
-import mb.h_2;
-import util.NavigationHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Set;
 
 public final class WorkTagDaoImpl implements WorkTagDao {
-    public final p_2 database;
+    public final RoomDatabase database;
     public final WorkTagInsertionAdapter insertionAdapter;
 
-    public WorkTagDaoImpl(p_2 database) {
+    public WorkTagDaoImpl(RoomDatabase database) {
         this.database = database;
 
         this.insertionAdapter = new WorkTagInsertionAdapter(database);
@@ -27,8 +26,6 @@ public final class WorkTagDaoImpl implements WorkTagDao {
      */
     @Override
     public void setTags(String workSpecId, Set<String> tags) {
-        h_2.f(tags, "tags");
-
         for (String tag : tags) {
             insertTag(new WorkTag(tag, workSpecId));
         }
@@ -36,18 +33,18 @@ public final class WorkTagDaoImpl implements WorkTagDao {
 
     @Override
     public ArrayList<String> getTags(String workSpecId) {
-        r_2 statement = r_2.c(1,
-                "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
 
         // The id is bound to the query's single parameter, with a separate call for a null id.
         if (workSpecId == null) {
-            statement.H(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, workSpecId);
+            statement.bindString(1, workSpecId);
         }
 
-        database.b();
-        Cursor cursor = NavigationHelper.query(database, statement, false);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         try {
             ArrayList<String> tags = new ArrayList<>(cursor.getCount());
@@ -60,20 +57,20 @@ public final class WorkTagDaoImpl implements WorkTagDao {
         } finally {
             // The cursor and the statement are released even when reading a row throws.
             cursor.close();
-            statement.d();
+            statement.release();
         }
     }
 
     public void insertTag(WorkTag tag) {
-        database.b();
-        database.c();
-        // database.p() is reached only when the insert did not throw. database.k() runs either
-        // way.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // setTransactionSuccessful() is reached only when the insert did not throw.
+        // endTransaction() runs either way.
         try {
-            insertionAdapter.f(tag);
-            database.p();
+            insertionAdapter.insert(tag);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.worktag;
 
-import app.room.p_2;
-import app.room.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class WorkTagDeleteQuery extends w_2 {
-    public WorkTagDeleteQuery(p_2 database) {
+public final class WorkTagDeleteQuery extends SharedSQLiteStatement {
+    public WorkTagDeleteQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes every tag row of one work spec id, bound to the single parameter.
         return "DELETE FROM worktag WHERE work_spec_id=?";
     }

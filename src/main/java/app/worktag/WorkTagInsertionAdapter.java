@@ -1,34 +1,33 @@
 package app.worktag;
 
-import app.room.g_2;
-import app.room.p_2;
-import database.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class WorkTagInsertionAdapter extends g_2 {
-    public WorkTagInsertionAdapter(p_2 database) {
-        super(database, 1);
+public final class WorkTagInsertionAdapter extends EntityInsertionAdapter<WorkTag> {
+    public WorkTagInsertionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // OR IGNORE skips a row that breaks a uniqueness constraint instead of failing, so
         // repeating a tag does not throw.
         return "INSERT OR IGNORE INTO `WorkTag` (`tag`,`work_spec_id`) VALUES (?,?)";
     }
 
     @Override
-    public final void e(f_2 statement, Object value) {
-        WorkTag workTag = (WorkTag) value;
+    public final void bind(SupportSQLiteStatement statement, WorkTag workTag) {
         // Parameter 1 is tag and 2 is work_spec_id, matching the column order in the INSERT text.
         if (workTag.tag == null) {
-            statement.H(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, workTag.tag);
+            statement.bindString(1, workTag.tag);
         }
         if (workTag.workSpecId == null) {
-            statement.H(2);
+            statement.bindNull(2);
         } else {
-            statement.v(2, workTag.workSpecId);
+            statement.bindString(2, workTag.workSpecId);
         }
     }
 }

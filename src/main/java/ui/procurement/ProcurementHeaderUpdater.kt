@@ -2,7 +2,7 @@ package ui.procurement
 
 import com.welteno.apps.chtiruwssp.ui.procurement.ProcurementDashboardFragment
 import entity.ProcurementType
-import functions.Function2
+import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 class ProcurementHeaderUpdater(val fragment: ProcurementDashboardFragment) : Lambda<Unit>(2),
@@ -11,8 +11,8 @@ class ProcurementHeaderUpdater(val fragment: ProcurementDashboardFragment) : Lam
         // A null name becomes an empty filter and a blank title.
         fragment.typeFilter = type.name ?: ""
         // Throws NullPointerException if the fragment's binding is null.
-        fragment.binding!!.selectedTypeTitle.text = fragment.typeFilter
+        fragment.binding!!.typeName.text = fragment.typeFilter
 
-        fragment.viewModel.value.fetchProcurementInfo(type.id)
+        fragment.viewModel.fetchProcurementInfo(type.id)
     }
 }

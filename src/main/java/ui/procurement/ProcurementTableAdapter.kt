@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.acquisition.MultiClickListener
 import com.welteno.apps.chtiruwssp.R
 import databinding.TableRowBinding
@@ -15,6 +17,7 @@ class ProcurementTableAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     /**
      * Mutable backing list; whoever changes it must also notify the adapter.
      */
+    @JvmField
     val items: ArrayList<ProcurementTableRow> = arrayListOf()
 
     override fun getItemCount() = items.size
@@ -33,7 +36,7 @@ class ProcurementTableAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 // Set on every bind because a recycled row keeps its previous colour; even
                 // positions are white, odd gray3.
                 holder.binding.root.setBackgroundColor(
-                    z.a_2.b(
+                    ContextCompat.getColor(
                         holder.binding.root.context,
                         color
                     )
@@ -47,13 +50,13 @@ class ProcurementTableAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             .inflate(R.layout.item_view_procurement_table, parent, false)
         // Updated before each lookup, so the exception names the first view not found.
         var missingId = R.id.column1
-        val column1 = u9.b_2.x(root, R.id.column1) as TextView?
+        val column1 = ViewBindings.findChildViewById<TextView>(root, R.id.column1)
         if (column1 != null) {
             missingId = R.id.column2
-            val column2 = u9.b_2.x(root, R.id.column2) as TextView?
+            val column2 = ViewBindings.findChildViewById<TextView>(root, R.id.column2)
             if (column2 != null) {
                 missingId = R.id.column3
-                val column3 = u9.b_2.x(root, R.id.column3) as TextView?
+                val column3 = ViewBindings.findChildViewById<TextView>(root, R.id.column3)
                 if (column3 != null) {
                     // The cast throws if the layout root is not a LinearLayout.
                     val layout = root as LinearLayout

@@ -8,16 +8,19 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.acquisition.MultiClickListener
 import com.welteno.apps.chtiruwssp.R
-import databinding.ActivityHomeBinding
+import databinding.ItemViewProcurementTypeBinding
+import kotlin.jvm.functions.Function2
 import entity.ProcurementType
-import functions.Function2
 
 class ProcurementTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val items: ArrayList<ProcurementType> = arrayListOf()
 
+    @JvmField
     var onTypeSelected: Function2<ProcurementType, Int, Unit>? = null
 
     /**
@@ -54,27 +57,27 @@ class ProcurementTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // missingId moves ahead before each lookup, so the exception names the first view not
         // found. The lookups run in this fixed order.
         var missingId = R.id.amount
-        val amount = u9.b_2.x(root, R.id.amount) as TextView?
+        val amount = ViewBindings.findChildViewById<TextView>(root, R.id.amount)
         if (amount != null) {
             missingId = R.id.card
-            val card = u9.b_2.x(root, R.id.card) as CardView?
+            val card = ViewBindings.findChildViewById<CardView>(root, R.id.card)
             if (card != null) {
                 missingId = R.id.countTV
-                val countTV = u9.b_2.x(root, R.id.countTV) as TextView?
+                val countTV = ViewBindings.findChildViewById<TextView>(root, R.id.countTV)
                 if (countTV != null) {
                     missingId = R.id.selectionIcon
-                    val selectionIcon = u9.b_2.x(root, R.id.selectionIcon) as ImageView?
+                    val selectionIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.selectionIcon)
                     if (selectionIcon != null) {
                         missingId = R.id.typeName
-                        val typeName = u9.b_2.x(root, R.id.typeName) as TextView?
+                        val typeName = ViewBindings.findChildViewById<TextView>(root, R.id.typeName)
                         if (typeName != null) {
                             missingId = R.id.view
                             // This view is only null-checked and not cast, so any View type is
                             // accepted.
-                            val view = u9.b_2.x(root, R.id.view)
+                            val view = ViewBindings.findChildViewById<View>(root, R.id.view)
                             if (view != null) {
                                 // The cast throws if the layout root is not a ConstraintLayout.
-                                val binding = ActivityHomeBinding(
+                                val binding = ItemViewProcurementTypeBinding(
                                     root as ConstraintLayout,
                                     amount,
                                     card,
@@ -95,7 +98,7 @@ class ProcurementTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    inner class TypeViewHolder(val binding: ActivityHomeBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class TypeViewHolder(val binding: ItemViewProcurementTypeBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             // Set once per holder, not on every bind, so recycling adds no duplicate listeners.
             binding.root.setOnClickListener(

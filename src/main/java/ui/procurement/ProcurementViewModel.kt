@@ -4,13 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.logging.Logger
+import app.network.NetworkResult
 import app.ui.ScreenState
+import app.ui.setLoading
+import app.ui.showError
 import entity.ProcurementInfo
 import entity.ProcurementRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.AcquisitionRepository
+import app.repository.AcquisitionRepository
 
 class ProcurementViewModel(val repository: AcquisitionRepository) : ViewModel() {
     val dashboardState = MutableLiveData<ScreenState>(ScreenState.Idle)
@@ -26,29 +29,29 @@ class ProcurementViewModel(val repository: AcquisitionRepository) : ViewModel() 
             val res = repository.api.fetchProcurementInfo(ProcurementRequest(categoryId))
             // LiveData value setters must run on the main thread, hence this switch.
             withContext(Dispatchers.Main) {
-                androidx.activity.e_2.A(false, 2, dashboardState)
+                setLoading(false, dashboardState)
 
                 when (res) {
-                    is la.d_2.c -> {
-                        res.a.let {
+                    is NetworkResult.Success -> {
+                        res.body.let {
                             // An unsuccessful result leaves procurementInfo unchanged. Null data
                             // on success throws.
                             if (it.success) procurementInfo.value = it.data!!
                         }
                     }
 
-                    is la.d_2.a_2 -> {
-                        androidx.activity.e_2.y("Sorry, please check your internet connection", dashboardState)
+                    is NetworkResult.NetworkError -> {
+                        showError("Sorry, please check your internet connection", dashboardState)
                     }
 
-                    is la.d_2.b_2 -> {
-                        androidx.activity.e_2.y("Sorry, there is a problem with server connection, please try again later", dashboardState)
+                    is NetworkResult.ServerError -> {
+                        showError("Sorry, there is a problem with server connection, please try again later", dashboardState)
                     }
 
-                    is la.d_2.d_3 -> {
-                        androidx.activity.e_2.y("Something went wrong, please try again", dashboardState)
+                    is NetworkResult.UnknownError -> {
+                        showError("Something went wrong, please try again", dashboardState)
                         // Only this branch logs the throwable; the others only show a message.
-                        Logger.logThrowable(res.a)
+                        Logger.logThrowable(res.throwable)
                     }
                 }
             }

@@ -11,6 +11,6 @@ class DownloadConfirmLambda(
     private val filePath: String,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        if (fragment.checkStoragePermission()) fragment.downloadFile(link = filePath)
+        if (fragment.checkStoragePermission()) fragment.downloadId = fragment.downloadFile(link = filePath)
     }
 }

@@ -4,7 +4,7 @@ import app.logging.Logger
 import app.ui.ScreenState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkResult
+import app.network.NetworkResult
 import reporting.ReportRequest
 
 suspend fun ReportViewModel.fetchPackageWiseReportInfo(
@@ -31,13 +31,13 @@ suspend fun ReportViewModel.fetchPackageWiseReportInfo(
                 }
             }
 
-            NetworkResult.NetworkError -> {
+            is NetworkResult.NetworkError -> {
                 reportState.setValue(ScreenState.Error("Sorry, please check your internet connection"))
             }
 
-            is NetworkResult.Failure -> {
+            is NetworkResult.UnknownError -> {
                 reportState.setValue(ScreenState.Error("Something went wrong, please try again"))
-                Logger.log(reportInfoResponse.throwable)
+                Logger.logThrowable(reportInfoResponse.throwable)
             }
 
             is NetworkResult.ServerError -> {

@@ -10,12 +10,17 @@ import com.welteno.apps.chtiruwssp.databinding.ItemViewReportCategoryBinding
 
 class ReportCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val categories = arrayListOf<ReportCategory>()
+    @JvmField
+    val categories = arrayListOf<ReportCategory>()
+    @JvmField
+    val items = categories
+    @JvmField
     var onCategoryClick: ((category: ReportCategory, pos: Int) -> Unit)? = null
     /**
      * This is the index of the highlighted category, and it starts on the first row.
      */
-    private var selectedPosition: Int = 0
+    @JvmField
+    var selectedPosition: Int = 0
 
     override fun getItemCount(): Int {
         return categories.size

@@ -1,6 +1,6 @@
 package app.report.ui
 
-import app.navigation.NavigationHelper
+import util.NavigationHelper
 import app.report.model.ReportInfo
 import com.welteno.apps.chtiruwssp.ui.report.ReportDashboardFragment
 

@@ -2,7 +2,7 @@ package app.report.ui
 
 import android.net.Uri
 import android.os.Environment
-import app.navigation.NavigationHelper
+import util.NavigationHelper
 import app.report.model.ReportInfo
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.report.ReportDashboardFragment

@@ -9,7 +9,8 @@ import com.welteno.apps.chtiruwssp.databinding.ItemViewReportTableBinding
 
 class ReportTableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = arrayListOf<ReportInfo>()
+    @JvmField
+    val items = arrayListOf<ReportInfo>()
     var onItemClick: ((item: ReportInfo, pos: Int) -> Unit)? = null
     var onDownloadClick: ((item: ReportInfo, pos: Int) -> Unit)? = null
 

@@ -7,7 +7,7 @@ import app.ui.ScreenState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reporting.ReportInfo
-import repository.AcquisitionRepository
+import app.repository.AcquisitionRepository
 
 /**
  * reportState starts as Idle, while reportInfo holds no value until the first successful fetch.
@@ -23,7 +23,7 @@ class ReportViewModel(val repository: AcquisitionRepository) : ViewModel() {
         // runs on Dispatchers.IO.
         reportState.setValue(ScreenState.Loading(true))
         viewModelScope.launch(context = Dispatchers.IO) {
-            ReportFetchJob(categoryId, date)
+            fetchPackageWiseReportInfo(categoryId, date)
         }
     }
 
@@ -33,7 +33,17 @@ class ReportViewModel(val repository: AcquisitionRepository) : ViewModel() {
     ) {
         reportState.setValue(ScreenState.Loading(true))
         viewModelScope.launch(context = Dispatchers.IO) {
-            ReportInfoFetchJob(categoryId, date)
+            ReportInfoFetchJob(this@ReportViewModel, categoryId, date)()
+        }
+    }
+
+    fun fetchReportInfoPackageWise(
+        categoryId: Int,
+        date: String,
+    ) {
+        reportState.setValue(ScreenState.Loading(true))
+        viewModelScope.launch(context = Dispatchers.IO) {
+            GisInfoFetchJob(this@ReportViewModel, categoryId, date)()
         }
     }
 }

@@ -17,6 +17,6 @@ abstract class RandomSource {
 
         val defaultRandom: SerializableRandom = SerializableRandom()
 
-        val platformRandom: RandomSource = ib.b_2.a.b()
+        val platformRandom: RandomSource = StorageBackedRandom()
     }
 }

@@ -2,9 +2,9 @@ package com.welteno.apps.chtiruwssp.database;
 
 import android.content.Context;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import app.datasync.DataAcquisitionDao;
 import app.datasync.DataDaoImpl;
@@ -12,15 +12,16 @@ import app.datasync.DataDaoImpl;
 import notification.NotificationDao;
 import notification.NotificationDaoImpl;
 
-import dbutil.DBUtil;
+import androidx.room.util.DBUtil;
 
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import schema.TableInfo;
+import androidx.room.util.TableInfo;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqlitedb.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,10 +37,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile NotificationDaoImpl _dataDao;
 
     @Override
-    public final OpenHelper createOpenHelper(DatabaseConfiguration config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
             @Override
-            public final void createAllTables(SqlDatabase _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `data_table` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `upazilaId` INTEGER NOT NULL, `upazilaName` TEXT NOT NULL, `packageId` INTEGER NOT NULL, `packageName` TEXT NOT NULL, `titleId` INTEGER NOT NULL, `title` TEXT NOT NULL, `gps` TEXT NOT NULL, `details` TEXT NOT NULL, `imagePath` TEXT NOT NULL, `imagePathList` TEXT NOT NULL, `timeStampInsert` INTEGER NOT NULL, `syncStatus` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `notification_table` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `notificationType` TEXT, `title` TEXT, `body` TEXT, `imageUrl` TEXT, `bigText` TEXT, `productImage` TEXT, `status` TEXT, `created_at` TEXT DEFAULT CURRENT_TIMESTAMP)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -47,7 +48,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void dropAllTables(SqlDatabase _db) {
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `data_table`");
                 _db.execSQL("DROP TABLE IF EXISTS `notification_table`");
                 if (mCallbacks != null) {
@@ -58,7 +59,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void onCreate(SqlDatabase _db) {
+            public final void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).getClass();
@@ -67,9 +68,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void onOpen(SqlDatabase _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 mDatabase = _db;
-                initInvalidationTracker(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -78,16 +79,16 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void onPostMigrate() {
+            public final void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public final void onPreMigrate(SqlDatabase _db) {
-                DBUtil.prepareForMigration(_db);
+            public final void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase _db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsDataTable = new HashMap<String, TableInfo.Column>(14);
                 _columnsDataTable.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
                 _columnsDataTable.put("userId", new TableInfo.Column("userId", "INTEGER", true, 0, null, 1));
@@ -108,9 +109,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final TableInfo _infoDataTable = new TableInfo("data_table", _columnsDataTable, _foreignKeysDataTable, _indicesDataTable);
                 final TableInfo _existingDataTable = TableInfo.read(_db, "data_table");
                 if (!_infoDataTable.equals(_existingDataTable)) {
-                    return new RoomOpenHelper.ValidationResult("data_table(com.welteno.apps.chtiruwssp.database.entity_data_acquisition.DataAcquisition).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "data_table(com.welteno.apps.chtiruwssp.database.entity_data_acquisition.DataAcquisition).\n"
                             + " Expected:\n" + _infoDataTable + "\n"
-                            + " Found:\n" + _existingDataTable, false);
+                            + " Found:\n" + _existingDataTable);
                 }
                 final HashMap<String, TableInfo.Column> _columnsNotificationTable = new HashMap<String, TableInfo.Column>(9);
                 _columnsNotificationTable.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
@@ -118,7 +119,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _columnsNotificationTable.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
                 _columnsNotificationTable.put("body", new TableInfo.Column("body", "TEXT", false, 0, null, 1));
                 _columnsNotificationTable.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, 1));
-                _columnsNotificationTable.put("", new TableInfo.Column("", "TEXT", false, 0, null, 1));
+                _columnsNotificationTable.put("bigText", new TableInfo.Column("bigText", "TEXT", false, 0, null, 1));
                 _columnsNotificationTable.put("productImage", new TableInfo.Column("productImage", "TEXT", false, 0, null, 1));
                 _columnsNotificationTable.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, 1));
                 _columnsNotificationTable.put("created_at", new TableInfo.Column("created_at", "TEXT", false, 0, "CURRENT_TIMESTAMP", 1));
@@ -127,17 +128,35 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final TableInfo _infoNotificationTable = new TableInfo("notification_table", _columnsNotificationTable, _foreignKeysNotificationTable, _indicesNotificationTable);
                 final TableInfo _existingNotificationTable = TableInfo.read(_db, "notification_table");
                 if (!_infoNotificationTable.equals(_existingNotificationTable)) {
-                    return new RoomOpenHelper.ValidationResult("notification_table(com.welteno.apps.chtiruwssp.fcm.FCMData).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "notification_table(com.welteno.apps.chtiruwssp.fcm.FCMData).\n"
                             + " Expected:\n" + _infoNotificationTable + "\n"
-                            + " Found:\n" + _existingNotificationTable, false);
+                            + " Found:\n" + _existingNotificationTable);
                 }
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "", "");
+        }, "1b75a58543892f20611e1b1e5489b95c", "1b75a58543892f20611e1b1e5489b95c");
         final Context _context = config.context;
-        final OpenHelper.Configuration _configuration = new OpenHelper.Configuration(_context, config.name, _openHelper, false, false);
-        final OpenHelper _helper = config.sqliteOpenHelperFactory.create(_configuration);
+        final SupportSQLiteOpenHelper.Configuration _configuration = SupportSQLiteOpenHelper.Configuration.builder(_context).name(config.name).callback(_openHelper).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_configuration);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `data_table`");
+            _db.execSQL("DELETE FROM `notification_table`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -156,13 +175,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final Set<Class<? extends DBUtil>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends DBUtil>> _autoMigrationSpecsSet = new HashSet<Class<? extends DBUtil>>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final List<Migration> getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return Arrays.asList(new Migration[0]);
     }
 

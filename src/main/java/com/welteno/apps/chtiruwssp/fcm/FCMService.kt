@@ -12,32 +12,31 @@ import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
-import app.logging.a_2
+import app.logging.Logger
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.gson.internal.bind.JsonTreeReader
-import com.google.gson.internal.bind.JsonTreeWriter
-import ea.k_2
-import j4.g_2
-import l4.d_2
-import model.FCMData
-import n9.t_2
-import navigation.NavigationHelper
-import y.m
-import y.o_2
-import y.p_2
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.GsonBuilder
+import notification.NotificationData
+import util.NavigationHelper
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 class FCMService : FirebaseMessagingService() {
-	private val gson = k_2().apply { j = true }.a()
+	private val gson = GsonBuilder().setLenient().create()
 	/**
 	 * One fixed id, so each new message replaces the notification already shown.
 	 */
 	private val notificationId = 54435
 
-	override fun d(remoteMessage: n9.v) {
-		a_2.a("FCMServiceTag " + remoteMessage.y0())
+	override fun onMessageReceived(remoteMessage: RemoteMessage) {
+		Logger.log("FCMServiceTag " + remoteMessage.data)
 
 		var title = ""
 		var body = ""
@@ -45,47 +44,29 @@ class FCMService : FirebaseMessagingService() {
 		var type = ""
 		var bigText = ""
 
-		// Build the notification payload from the message bundle on first access
-		if (remoteMessage.f == null) {
-			val bundle = remoteMessage.d
-			if (t_2.l(bundle)) {
-				remoteMessage.f = n9.v.a_2(t_2(bundle))
-			}
-		}
-
-		remoteMessage.f?.let {
-			it.a?.let { notificationTitle -> title = notificationTitle }
-			a_2.a("Message Notification Title: ${it.a}")
-			it.b?.let { notificationBody -> body = notificationBody }
-			a_2.a("Message Notification Body: ${it.b}")
-			a_2.a("Message Notification Image: ${it.c?.let { image -> Uri.parse(image) }}")
-			it.c?.let { notificationImageUrl ->
-				imageUrl = Uri.parse(notificationImageUrl).toString()
+		remoteMessage.notification?.let {
+			it.title?.let { notificationTitle -> title = notificationTitle }
+			Logger.log("Message Notification Title: ${it.title}")
+			it.body?.let { notificationBody -> body = notificationBody }
+			Logger.log("Message Notification Body: ${it.body}")
+			Logger.log("Message Notification Image: ${it.imageUrl}")
+			it.imageUrl?.let { notificationImageUrl ->
+				imageUrl = notificationImageUrl.toString()
 			}
 		}
 
 		// Data payload keys run after the notification fields, so they win when both are present.
-		if (remoteMessage.y0().isNotEmpty()) {
-			a_2.a("Message data payload: " + remoteMessage.y0())
-			remoteMessage.y0()["title"]?.let { dataTitle -> title = dataTitle }
-			remoteMessage.y0()["body"]?.let { dataBody -> body = dataBody }
-			remoteMessage.y0()["imageUrl"]?.let { encodedImage -> imageUrl = encodedImage }
-			remoteMessage.y0()["notificationType"]?.let { notificationType -> type = notificationType }
-			remoteMessage.y0()["bigText"]?.let { text -> bigText = text }
+		if (remoteMessage.data.isNotEmpty()) {
+			Logger.log("Message data payload: " + remoteMessage.data)
+			remoteMessage.data["title"]?.let { dataTitle -> title = dataTitle }
+			remoteMessage.data["body"]?.let { dataBody -> body = dataBody }
+			remoteMessage.data["imageUrl"]?.let { encodedImage -> imageUrl = encodedImage }
+			remoteMessage.data["notificationType"]?.let { notificationType -> type = notificationType }
+			remoteMessage.data["bigText"]?.let { text -> bigText = text }
 		}
 
-		// Convert the data payload into FCMData through a JSON tree
-		val messageData = remoteMessage.y0()
-		// A null data map takes the fixed fallback element instead of being serialized.
-		val jsonElement: ea.o_2? = if (messageData == null) {
-			ea.p_2.d
-		} else {
-			val writer = JsonTreeWriter()
-			gson.i(messageData, messageData.javaClass, writer)
-			writer.get()
-		}
-		val parsed: Any? = if (jsonElement != null) gson.c(JsonTreeReader(jsonElement), FCMData::class.java) else null
-		val fcmData: FCMData = FCMData::class.java.cast(parsed)
+		// Convert the data payload into NotificationData through a JSON tree
+		val fcmData: NotificationData = gson.fromJson(gson.toJsonTree(remoteMessage.data), NotificationData::class.java)
 
 		val intent = Intent(this@FCMService, HomeActivity::class.java).apply {
 			setPackage(applicationContext.packageName)
@@ -102,16 +83,16 @@ class FCMService : FirebaseMessagingService() {
 		}
 		// The channel id must match the channel created below, or the notification is not shown on
 		// API 26 and later.
-		val notificationBuilder = p_2(this, getString(R.string.default_notification_channel_id)).apply {
-			v.icon = R.drawable.ic_logo
-			d(title)
-			c(body)
-			e(Notification.FLAG_AUTO_CANCEL, true)
-			r = z.a_2.b(this@FCMService, R.color.colorPrimary)
-			v.defaults = Notification.DEFAULT_ALL
-			v.flags = v.flags or Notification.FLAG_SHOW_LIGHTS
-			j = Notification.PRIORITY_DEFAULT
-			g = pendingIntent
+		val notificationBuilder = NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id)).apply {
+			setSmallIcon(R.drawable.ic_logo)
+			setContentTitle(title)
+			setContentText(body)
+			setAutoCancel(true)
+			setColor(ContextCompat.getColor(this@FCMService, R.color.colorPrimary))
+			setDefaults(Notification.DEFAULT_ALL)
+			setLights(Color.GREEN, 1000, 1000)
+			setPriority(NotificationCompat.PRIORITY_DEFAULT)
+			setContentIntent(pendingIntent)
 		}
 
 		val notificationManager: NotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -144,88 +125,91 @@ class FCMService : FirebaseMessagingService() {
 		// 0: plain, 1: big text, 2: big picture, 3: large icon with big text
 		when (type) {
 			"0" -> {
-				notificationManager.notify(notificationId, notificationBuilder.a())
+				notificationManager.notify(notificationId, notificationBuilder.build())
 			}
 			"1" -> {
-				notificationBuilder.h(
-					o_2().apply {
-						b = p_2.b(bigText)
+				notificationBuilder.setStyle(
+					NotificationCompat.BigTextStyle().also {
+						it.bigText(bigText)
 					}
 				)
-				notificationManager.notify(notificationId, notificationBuilder.a())
+				notificationManager.notify(notificationId, notificationBuilder.build())
 			}
 			"2" -> {
 				// Glide loads asynchronously and the notification is posted from a callback. The
 				// second callback posts it without the picture, so a failed image still shows
 				// text.
-				Glide.with(applicationContext).asBitmap().load(imageUrl).into(object : k4.c<Bitmap>() {
-					override fun e(resource: Bitmap, transition: d_2<in Bitmap>?) {
-						notificationBuilder.h(
-							m().apply {
-								b = resource
-								d()
+				Glide.with(applicationContext).asBitmap().load(imageUrl).into(object : CustomTarget<Bitmap>() {
+					override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+						notificationBuilder.setStyle(
+							NotificationCompat.BigPictureStyle().also {
+								it.bigPicture(resource)
+								it.bigLargeIcon(null)
 							}
 						)
-						notificationManager.notify(notificationId, notificationBuilder.a())
+						notificationManager.notify(notificationId, notificationBuilder.build())
 					}
-					override fun i(placeholder: Drawable?) {
-						notificationManager.notify(notificationId, notificationBuilder.a())
+					override fun onLoadFailed(errorDrawable: Drawable?) {
+						notificationManager.notify(notificationId, notificationBuilder.build())
 					}
+					override fun onLoadCleared(placeholder: Drawable?) {}
 				})
 			}
 			"3" -> {
 				// The same bitmap is used as the large icon, with the text shown in expanded form.
-				Glide.with(applicationContext).asBitmap().load(imageUrl).into(object : k4.c<Bitmap>() {
-					override fun e(resource: Bitmap, transition: d_2<in Bitmap>?) {
-						notificationBuilder.f(resource)
-						notificationBuilder.h(
-							o_2().apply {
-								b = p_2.b(bigText)
+				Glide.with(applicationContext).asBitmap().load(imageUrl).into(object : CustomTarget<Bitmap>() {
+					override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+						notificationBuilder.setLargeIcon(resource)
+						notificationBuilder.setStyle(
+							NotificationCompat.BigTextStyle().also {
+								it.bigText(bigText)
 							}
 						)
-						notificationManager.notify(notificationId, notificationBuilder.a())
+						notificationManager.notify(notificationId, notificationBuilder.build())
 					}
-					override fun i(placeholder: Drawable?) {
-						notificationManager.notify(notificationId, notificationBuilder.a())
+					override fun onLoadFailed(errorDrawable: Drawable?) {
+						notificationManager.notify(notificationId, notificationBuilder.build())
 					}
+					override fun onLoadCleared(placeholder: Drawable?) {}
 				})
 			}
 			else -> {
-				a_2.a("Notification message handle called")
-				notificationBuilder.d(title)
-				notificationBuilder.c(body)
+				Logger.log("Notification message handle called")
+				notificationBuilder.setContentTitle(title)
+				notificationBuilder.setContentText(body)
 				// Without an image URL the notification is posted at once, skipping Glide.
 				if (imageUrl.isNotEmpty()) {
 					Glide.with(applicationContext).asBitmap().load(imageUrl)
 						.apply(
-							g_2().z(
-								z3.a_2.b,
+							RequestOptions().set(
+								HttpGlideUrlLoader.TIMEOUT,
 								8000
 							)
 						)
-						.into(object : k4.c<Bitmap>() {
-							override fun e(resource: Bitmap, transition: d_2<in Bitmap>?) {
-								notificationBuilder.f(resource)
-								notificationBuilder.h(
-									m().apply {
-										b = resource
-										d()
+						.into(object : CustomTarget<Bitmap>() {
+							override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+								notificationBuilder.setLargeIcon(resource)
+								notificationBuilder.setStyle(
+									NotificationCompat.BigPictureStyle().also {
+										it.bigPicture(resource)
+										it.bigLargeIcon(null)
 									}
 								)
-								notificationManager.notify(notificationId, notificationBuilder.a())
+								notificationManager.notify(notificationId, notificationBuilder.build())
 							}
-							override fun i(placeholder: Drawable?) {
-								notificationManager.notify(notificationId, notificationBuilder.a())
+							override fun onLoadFailed(errorDrawable: Drawable?) {
+								notificationManager.notify(notificationId, notificationBuilder.build())
 							}
+							override fun onLoadCleared(placeholder: Drawable?) {}
 						})
 				} else {
-					notificationManager.notify(notificationId, notificationBuilder.a())
+					notificationManager.notify(notificationId, notificationBuilder.build())
 				}
 			}
 		}
 	}
 
-	override fun e(token: String) {
+	override fun onNewToken(token: String) {
 		// The token goes into the session preferences that MainApplication opens at startup.
 		val editor = NavigationHelper.pref.edit()
 		editor.putString("firebaseToken", token)

@@ -9,20 +9,20 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import c3.AcquisitionRepository
+import app.repository.AcquisitionRepository
 import app.logging.Logger
 import com.welteno.apps.chtiruwssp.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import j2.ProgressRequestBody
-import la.NetworkResult
+import upload.ProgressRequestBody
+import app.network.NetworkResult
 import app.model2.UpdateDataAcquisition
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import r6.NavigationHelper
+import util.NavigationHelper
 import app.datasync.DataAcquisition
 import media.DnsResolver
 import java.io.File
@@ -34,7 +34,7 @@ import java.util.Locale
 class DataUploadWorker(
     private val context: Context,
     private val workerParams: WorkerParameters
-) : CoroutineWorker(context, workerParams), KoinComponent, ProgressRequestBody.ProgressListener {
+) : CoroutineWorker(context, workerParams), KoinComponent, ProgressRequestBody.UploadProgressListener {
 
     private val apiService: AcquisitionRepository by inject()
 
@@ -167,7 +167,7 @@ class DataUploadWorker(
 
         val api = apiService
 
-        val acquisitionList: List<DataAcquisition> = api.local.getAcquisitions(
+        val acquisitionList: List<DataAcquisition> = api.local.getUnsyncedByUserId(
             NavigationHelper.pref.getInt("userId", 0)
         )
 
@@ -241,11 +241,11 @@ class DataUploadWorker(
                         "Sorry, there is a problem with server connection, please try again later"
                 }
 
-                is NetworkResult.NoInternet -> {
+                is NetworkResult.NetworkError -> {
                     resultMessage = "Sorry, please check your internet connection"
                 }
 
-                is NetworkResult.GenericError -> {
+                is NetworkResult.UnknownError -> {
                     resultMessage = "Something went wrong, please try again"
                 }
 
@@ -295,11 +295,11 @@ class DataUploadWorker(
                         "Sorry, there is a problem with server connection, please try again later"
                 }
 
-                is NetworkResult.NoInternet -> {
+                is NetworkResult.NetworkError -> {
                     resultMessage = "Sorry, please check your internet connection"
                 }
 
-                is NetworkResult.GenericError -> {
+                is NetworkResult.UnknownError -> {
                     resultMessage = "Something went wrong, please try again"
                 }
 
@@ -378,7 +378,7 @@ class DataUploadWorker(
             // The local record is marked synced and removed only after the server confirms
             // success. On any failure it stays for a later sync.
             api.local.markSynced(uid)
-            api.local.delete(uid)
+            api.local.deleteByUid(uid)
 
             buildResult(resultMessage, true)
         } else {
@@ -388,11 +388,11 @@ class DataUploadWorker(
                         "Sorry, there is a problem with server connection, please try again later"
                 }
 
-                is NetworkResult.NoInternet -> {
+                is NetworkResult.NetworkError -> {
                     resultMessage = "Sorry, please check your internet connection"
                 }
 
-                is NetworkResult.GenericError -> {
+                is NetworkResult.UnknownError -> {
                     resultMessage = "Something went wrong, please try again"
                 }
 

@@ -10,15 +10,15 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.welteno.apps.chtiruwssp.R
-import json.GsonWrapper
+import com.google.gson.Gson as GsonWrapper
 import media.DnsResolver
-import network.NetworkResult
+import app.network.NetworkResult
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import repository.AcquisitionRepository
+import app.repository.AcquisitionRepository
 import upload.ProgressRequestBody
 import java.io.File
 import java.text.SimpleDateFormat
@@ -102,10 +102,9 @@ class DataUploadWorkerForCertificate(
         val notificationBuilder = NotificationCompat.Builder(applicationContext, "channel1")
         notificationBuilder.setContentTitle("Uploading data")
         val appName = appContext.getString(R.string.app_name)
-        val builderNotification = notificationBuilder.mNotification
         notificationBuilder.setTicker(appName)
         notificationBuilder.setContentText("please wait")
-        builderNotification.icon = R.drawable.ic_logo
+        notificationBuilder.setSmallIcon(R.drawable.ic_logo)
         notificationBuilder.setOngoing(true)
         notificationBuilder.setOnlyAlertOnce(true)
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)

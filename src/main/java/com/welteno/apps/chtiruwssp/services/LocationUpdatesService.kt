@@ -39,7 +39,7 @@ class LocationUpdatesService : Service() {
      */
     private var isChangingConfiguration = false
 
-    private lateinit var notificationManager: NotificationManager
+    lateinit var notificationManager: NotificationManager
     /**
      * Must match the channel created in onCreate.
      */
@@ -47,7 +47,7 @@ class LocationUpdatesService : Service() {
     /**
      * Shared by startForeground and later notify calls, so updates replace the one notification.
      */
-    private val notificationId = 2620
+    val notificationId = 2620
 
     /**
      * Handler running on a worker thread.
@@ -57,18 +57,24 @@ class LocationUpdatesService : Service() {
     /**
      * The current location.
      */
-    private var currentLocation: Location? = null
+    var currentLocation: Location? = null
 
     private lateinit var geoCoder: Geocoder
 
     private val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.US)
 
-    private var addressText = "Searching location"
+    var addressText = "Searching location"
+
+    /**
+     * The intervals that HomeActivity sets on locationRequest, in milliseconds.
+     */
+    var updateInterval = UPDATE_INTERVAL_IN_MILLISECONDS
+    var fastestInterval = FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS
 
     /**
      * Builder of the foreground notification.
      */
-    private lateinit var notification: NotificationCompat.Builder
+    lateinit var notification: NotificationCompat.Builder
 
     companion object {
         private const val startedFromNotificationKey =
@@ -113,7 +119,7 @@ class LocationUpdatesService : Service() {
         }
     }
 
-    private fun removeLocationUpdates() {
+    fun removeLocationUpdates() {
         try {
             fusedLocationClient.removeLocationUpdates(locationCallback)
             stopSelf()
@@ -272,22 +278,24 @@ class LocationUpdatesService : Service() {
      * Class used for the client Binder.  Since this service runs in the same process as its
      * clients, we don't need to deal with IPC.
      */
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: LocationUpdatesService get() = this@LocationUpdatesService
+    }
 
     /**
      * The location request parameters.
      */
-    private lateinit var locationRequest: LocationRequest
+    lateinit var locationRequest: LocationRequest
 
     /**
      * Provides access to the Fused Location Provider API.
      */
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    lateinit var fusedLocationClient: FusedLocationProviderClient
 
     /**
      * Callback for changes in location.
      */
-    private lateinit var locationCallback: LocationCallback
+    lateinit var locationCallback: LocationCallback
 
     private val binder =
         LocalBinder()
@@ -306,7 +314,7 @@ class LocationUpdatesService : Service() {
      * Returns true if this is a foreground service.
      *
      */
-    private object ForegroundChecker {
+    object ForegroundChecker {
         fun isServiceForeground(service: LocationUpdatesService): Boolean {
             val activityManager = service.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             @Suppress("DEPRECATION")

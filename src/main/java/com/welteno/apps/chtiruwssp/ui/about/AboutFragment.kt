@@ -58,7 +58,7 @@ class AboutFragment : Fragment() {
 
         viewModel.value.screenState.observe(viewLifecycleOwner) { state ->
             binding?.progressBar?.visibility =
-                if (state is ScreenState.ProgressState && state.loading) View.VISIBLE else View.GONE
+                if (state is ScreenState.ProgressState && state.isShow) View.VISIBLE else View.GONE
         }
     }
 }

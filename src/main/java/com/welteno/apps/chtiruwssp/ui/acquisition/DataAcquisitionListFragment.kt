@@ -10,15 +10,23 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.welteno.apps.chtiruwssp.R
 import app.acquisition.AcquisitionViewModel
 import app.acquisition.DataAcquisitionAdapter
-import ea.GsonWrapper
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import r6.NavigationHelper
-import y2.FragmentDataAcquisitionListBinding
+import util.NavigationHelper
+import databinding.FragmentDataAcquisitionListBinding
+import app.acquisition.AcquisitionListRefreshLambda
+import app.acquisition.ObserverDispatcher
+import app.acquisition.UploadDataLambda
+import app.acquisition.UpsertNavigationAction
+import app.datasync.DataAcquisition
+import com.welteno.apps.chtiruwssp.ui.auth.ServiceError
+import com.welteno.apps.chtiruwssp.ui.auth.navigateTo
+import com.welteno.apps.chtiruwssp.ui.auth.showErrorDialog
 
 /**
  * Lists the acquisition records for the user whose id is stored under "userId" in the shared
@@ -28,18 +36,21 @@ class DataAcquisitionListFragment : Fragment() {
 
 
     private var _binding: FragmentDataAcquisitionListBinding? = null
-    private lateinit var dataAdapter: DataAcquisitionAdapter
-    private val viewModel by inject<AcquisitionViewModel>()
-    private val sessionRepository by inject<GsonWrapper>()
+    lateinit var dataAdapter: DataAcquisitionAdapter
+    val viewModel by inject<AcquisitionViewModel>()
+    val gsonLazy = inject<Gson>()
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding: FragmentDataAcquisitionListBinding get() = _binding!!
+    val binding: FragmentDataAcquisitionListBinding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentDataAcquisitionListBinding.inflate(inflater, container, false)
         return binding.root
     }
+
+    private fun DataAcquisitionAdapter.submitList(list: List<DataAcquisition>) =
+        ObserverDispatcher(this@DataAcquisitionListFragment, 2).onChanged(list)
 
     override fun onDestroyView() {
         // Dropping the binding lets the view hierarchy be freed while the fragment itself stays
@@ -56,7 +67,7 @@ class DataAcquisitionListFragment : Fragment() {
                 // when the list changes.
                 this.setHasFixedSize(true)
                 this.layoutManager = LinearLayoutManager(requireContext())
-                this.addItemDecoration(r_2(requireContext()))
+                this.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
                 this.adapter = dataAdapter
             }
 
@@ -66,23 +77,11 @@ class DataAcquisitionListFragment : Fragment() {
                     this.dataAdapter.submitList(dataList)
                 }
 
-            // The edit target receives the item under "dataModel". The add button below navigates
-            // with no arguments, so a missing "dataModel" means a new record.
-            this.dataAdapter.onEditClick = { refreshedItem ->
-                this.findNavController().navigate(R.id.upsertDataFragment, bundleOf("dataModel" to refreshedItem))
-            }
+            this.dataAdapter.onEditClick = UpsertNavigationAction(this)
 
-            this.dataAdapter.onDeleteClick = { refreshedData ->
-                this.viewModel.fetchAllData(NavigationHelper.pref.getInt("userId", 0))
-            }
+            this.dataAdapter.onDeleteClick = AcquisitionListRefreshLambda(this)
 
-            // syncUpdateField runs in a launched coroutine and is not awaited, so
-            // triggerSendingData may start before it finishes.
-            this.dataAdapter.onSyncClick = { dataID ->
-                lifecycleScope.launch { viewModel.syncUpdateField(dataID) }
-
-                viewModel.triggerSendingData("upload", dataID)
-            }
+            this.dataAdapter.onSyncClick = UploadDataLambda(this)
 
             this.binding.fab.setOnClickListener { this.findNavController().navigate(R.id.upsertDataFragment) }
             // Bound to viewLifecycleOwner so no callback touches binding after onDestroyView.

@@ -42,6 +42,7 @@ import app.acquisition.AcquisitionItemClickListener
 import app.acquisition.AcquisitionViewModel
 import app.acquisition.FetchAcquisitionCoroutine
 import app.acquisition.FetchAcquisitionEdit
+import app.acquisition.FilterItemClickListener
 import app.acquisition.ImageAdapter
 import app.acquisition.RecommendationAdapter
 import app.acquisition.RemoveImageLambda
@@ -49,12 +50,14 @@ import app.acquisition.StringListTypeToken
 import app.acquisition.UpsertResultObserver
 
 import app.datasync.DataAcquisition
+import app.model2.DataAcquisitionData
+import app.model2.DataAcquisitionResponse
 import app.logging.Logger
 import model.PourashavaData
 import app.packages.PackageGroup
 import app.packages.PackageItem
-import app.room.FragmentUpsertBinding
-import app.tracking.LocationViewModel
+import databinding.FragmentUpsertBinding
+import app.location.LocationViewModel
 import app.ui.ScreenState
 import app.ui.SpinnerItemAdapter
 import app.util.buildAlertDialog
@@ -69,42 +72,42 @@ import org.koin.android.ext.android.get
 import java.util.ArrayList
 
 class DataAcquisitionUpsertFragment : Fragment() {
-    private var binding: FragmentUpsertBinding? = null
-    private lateinit var imageAdapter: ImageAdapter
+    @JvmField var binding: FragmentUpsertBinding? = null
+    lateinit var imageAdapter: ImageAdapter
 
-    private var isUpdate = false
+    @JvmField var isUpdate = false
     private var isShow = false
     private var isEdit = false
-    private var recordId = 0
-    private var packageId = 0
-    private var indicatorId = 0
-    private var pourashavaId = 0
-    private var pendingFlag = false
-    private lateinit var recommendationAdapter: RecommendationAdapter
-    private val acquisitionViewModel by lazy {
+    @JvmField var recordId = 0
+    @JvmField var packageId = 0
+    @JvmField var indicatorId = 0
+    @JvmField var pourashavaId = 0
+    @JvmField var pendingFlag = false
+    lateinit var recommendationAdapter: RecommendationAdapter
+    internal val acquisitionViewModel by lazy {
         get<AcquisitionViewModel>()
     }
     private val locationViewModel by lazy {
         get<LocationViewModel>()
     }
-    private val gson by lazy {
+    val gson by lazy {
         get<Gson>()
     }
     /**
      * Order matters because grantResults[0] in onRequestPermissionsResult refers to the first
      * entry, CAMERA.
      */
-    private val permissions = arrayOf(
+    @JvmField val permissions = arrayOf(
         Manifest.permission.CAMERA,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
-    private val permissionRequestCode = 9875
-    private val packageGroups = ArrayList<PackageGroup>()
-    private val packageItems = ArrayList<PackageItem>()
-    private val pourashavaList = ArrayList<PourashavaData>()
-    private val recommendationList = ArrayList<DataAcquisition>()
+    @JvmField val permissionRequestCode = 9875
+    @JvmField val packageGroups = ArrayList<PackageGroup>()
+    @JvmField val packageItems = ArrayList<PackageItem>()
+    @JvmField val pourashavaList = ArrayList<PourashavaData>()
+    @JvmField val recommendationList = ArrayList<Int>()
 
-    private var acquisitionModel = DataAcquisition()
+    @JvmField var acquisitionModel = DataAcquisition()
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered
@@ -233,7 +236,7 @@ class DataAcquisitionUpsertFragment : Fragment() {
                             "Give Permission",
                         ) {
                             if (it == DialogInterface.BUTTON_POSITIVE) {
-                                requestPermissions(permissions, permissionRequestCode)
+                                requestPermissions(this.permissions, permissionRequestCode)
                             }
                         }
                         sheet.show()
@@ -257,15 +260,15 @@ class DataAcquisitionUpsertFragment : Fragment() {
         // flag set, the screen is a new record.
         when {
             isUpdate -> {
-                pourashavaId = acquisitionModel.pourashavaId
-                binding!!.pourashavaDropDown.setText(acquisitionModel.pourashavaName, false)
+                pourashavaId = acquisitionModel.upazilaId
+                binding!!.pourashavaDropDown.setText(acquisitionModel.upazilaName, false)
                 packageId = acquisitionModel.packageId
                 binding!!.packageDropDown.setText(acquisitionModel.packageName, false)
-                indicatorId = acquisitionModel.indicatorId
-                binding!!.indicatorDropDown.setText(acquisitionModel.indicatorName, false)
+                indicatorId = acquisitionModel.titleId
+                binding!!.indicatorDropDown.setText(acquisitionModel.title, false)
                 binding!!.gps.setText(acquisitionModel.gps)
                 binding!!.details.setText(acquisitionModel.details)
-                val list: List<String> = gson.fromJson(acquisitionModel.images, StringListTypeToken().type)
+                val list: List<String> = gson.fromJson(acquisitionModel.imagePathList, StringListTypeToken().type)
                 imageAdapter.setImagePaths(list)
                 // Runs after the dropdown texts are filled so the stored pourashava and package
                 // names can be matched back to list entries.
@@ -332,10 +335,10 @@ class DataAcquisitionUpsertFragment : Fragment() {
         // postValue is used, so the progress state is delivered on the main thread later and can
         // be sent from any thread.
         viewModel.uiState.postValue(ScreenState.ProgressState(true))
-        val liveData = MutableLiveData<ScreenState>()
+        val liveData = MutableLiveData<DataAcquisitionData>()
         // Each call gets its own LiveData for this request's result. The load runs on
         // Dispatchers.IO in viewModelScope, so it is tied to the ViewModel rather than the view.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = FetchAcquisitionEdit(id, liveData, viewModel))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { FetchAcquisitionEdit(viewModel, id, liveData)() }
         liveData.observe(
             viewLifecycleOwner,
             UpsertResultObserver(this, 4)
@@ -345,8 +348,8 @@ class DataAcquisitionUpsertFragment : Fragment() {
     fun fetchRecommendations(id : Int){
         val viewModel = getAcquisitionViewModel()
         viewModel.uiState.postValue(ScreenState.ProgressState(true))
-        val liveData = MutableLiveData<ScreenState>()
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = FetchAcquisitionCoroutine(id, liveData, viewModel))
+        val liveData = MutableLiveData<DataAcquisitionResponse>()
+        viewModel.viewModelScope.launch(Dispatchers.IO) { FetchAcquisitionCoroutine(viewModel, id, liveData).execute() }
         liveData.observe(
             viewLifecycleOwner,
             UpsertResultObserver(this, 2)
@@ -361,6 +364,7 @@ class DataAcquisitionUpsertFragment : Fragment() {
             homeActivity.startLocationUpdates(5)
             Logger.tag().log("fetchCurrentLocation")
         }
+        locationViewModel.currentLocation.removeObservers(viewLifecycleOwner)
         locationViewModel.currentLocation.observe(
             viewLifecycleOwner,
             UpsertResultObserver(this, 6)
@@ -369,6 +373,10 @@ class DataAcquisitionUpsertFragment : Fragment() {
 
     fun getAcquisitionViewModel(): AcquisitionViewModel {
         return acquisitionViewModel
+    }
+
+    fun requestAppPermissions(requestCode: Int, permissions: Array<String>) {
+        requestPermissions(permissions, requestCode)
     }
 
     fun populateDropDowns() {
@@ -449,6 +457,7 @@ class DataAcquisitionUpsertFragment : Fragment() {
             items = subItemsStringList
         )
         binding!!.indicatorDropDown.setAdapter(subItemsAdapter)
+        binding!!.indicatorDropDown.setOnItemClickListener(FilterItemClickListener(this, subItems, 0))
     }
 
     fun openImagePicker() {

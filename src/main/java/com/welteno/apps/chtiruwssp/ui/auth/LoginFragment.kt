@@ -8,9 +8,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.welteno.apps.chtiruwssp.R
 import com.google.firebase.messaging.FirebaseMessaging
-import f3.LoginViewModel
+import app.callback.ActionDispatcher
+import app.login.LoginViewModel
 import org.koin.android.ext.android.inject
-import y2.FragmentLoginBinding
+import databinding.FragmentLoginBinding
 
 /**
  * Login screen. It sends the typed credentials to LoginViewModel and navigates to "success" when
@@ -18,12 +19,12 @@ import y2.FragmentLoginBinding
  */
 class LoginFragment : Fragment() {
 
-    private val viewModel by inject<LoginViewModel>()
+    val viewModel by inject<LoginViewModel>()
     private var _binding: FragmentLoginBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding: FragmentLoginBinding get() = _binding!!
+    val binding: FragmentLoginBinding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentLoginBinding.inflate(inflater, container, false)
@@ -46,6 +47,7 @@ class LoginFragment : Fragment() {
                 password = this.binding.password.text.toString()
             )
         }
+        this.viewModel.screenState.observe(viewLifecycleOwner, ActionDispatcher(2, this))
         // Uses the view lifecycle so loader and dialog callbacks never run against a destroyed
         // binding.
         this.viewModel.uiState.observe(this@LoginFragment.viewLifecycleOwner) { error ->

@@ -9,12 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.callback.ActionDispatcher
 import app.dashboard.DashboardAdapter
-import dashboard.DashboardItem
+import app.dashboard.model.DashboardData as DashboardItem
 import app.dashboard.DashboardItemClick
 import app.dashboard.DashboardViewModel
-import dashboard.fetchAllPackagesData
-import dashboard.fetchDashboardInfo
+import app.dashboard.getAllPackagesDataModel as fetchAllPackagesData
+import app.dashboard.fetchDashboardInfo
 import databinding.FragmentDashboardBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class DashboardFragment : Fragment() {
      * Held only between onCreateView and onDestroyView. Every binding!! outside that window
      * throws, because the fragment outlives its view.
      */
-    private var binding: FragmentDashboardBinding? = null
+    var binding: FragmentDashboardBinding? = null
     private val viewModel by lazy { getKoin().get<DashboardViewModel>() }
 
     companion object {
@@ -63,10 +64,10 @@ class DashboardFragment : Fragment() {
         // Runs in the ViewModel's scope, so the fetch outlives this view. Each new view launches
         // another fetch.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            fetchDashboardInfo(viewModel, target = list)
+            viewModel.fetchDashboardInfo(list)
         }
         // Observe ViewModel data
-        list.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        list.observe(viewLifecycleOwner, ActionDispatcher(3, adapter))
         viewModel.uiState.value = ScreenState.Loading(true)
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             with(viewModel) {
@@ -75,13 +76,7 @@ class DashboardFragment : Fragment() {
         }
 
         // Handle click events
-        adapter.onItemClick = object : DashboardItemClick {
-            override fun onItemClick(item: DashboardItem) {
-                // Every tap reports the same error. The state observer below then shows it in
-                // place of the user name.
-                viewModel.setErrorState("Unavailable")
-            }
-        }
+        adapter.onItemClick = DashboardItemClick(this)
 
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             NavigationHelper.renderDefaultScreenState(state) {

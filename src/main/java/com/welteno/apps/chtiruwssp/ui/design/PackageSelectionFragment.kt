@@ -22,14 +22,14 @@ import app.packageselection.PackageSelectionHandlerB
 import app.packageselection.PackageSelectionHandlerC
 import app.packageselection.PackageSelectionViewModel
 import app.packageselection.SqliteTask
-import packageselection.fetchDesignInfoCoroutine
+import app.packageselection.fetchDesignInfoCoroutine
 import app.ui.ScreenState
 import util.NavigationHelper
 
 class PackageSelectionFragment : Fragment() {
 
-    private var binding: FragmentPackageSelectionBinding? = null
-    private var dashboardId = DEFAULT_VALUE
+    var binding: FragmentPackageSelectionBinding? = null
+    var dashboardId = DEFAULT_VALUE
     private val viewModel by lazy { getKoin().get<PackageSelectionViewModel>() }
 
     /**
@@ -108,7 +108,7 @@ class PackageSelectionFragment : Fragment() {
         binding!!.service.title.text = "Services"
         viewModel.uiState.value = ScreenState.Loading(true)
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            fetchDesignInfoCoroutine(viewModel)
+            viewModel.fetchDesignInfoCoroutine()
         }
         // Observe ViewModel data
         viewModel.packages.observe(viewLifecycleOwner, SqliteTask(0, adapterGoods, adapterWorks, adapterServices))

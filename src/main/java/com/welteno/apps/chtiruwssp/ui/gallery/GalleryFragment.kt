@@ -16,31 +16,36 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
 import com.welteno.apps.chtiruwssp.R
 import com.google.android.material.textfield.TextInputLayout
-import j4.g_2
+import com.bumptech.glide.request.RequestOptions
+import app.gallery.CallbackDispatcher
 import app.gallery.GalleryAdapter
 import app.gallery.GalleryImageClickHandler
+import app.gallery.GalleryStateObserver
 import app.gallery.GalleryViewModel
-import bindings.ActivityHomeBinding
+import app.databinding.ActivityHomeBinding
 import org.koin.android.ext.android.inject
 
 class GalleryFragment : Fragment() {
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 
     /**
      * Set only in onCreateView and cleared in onDestroyView, so the `!!` reads below hold only
      * while the view exists.
      */
-    private var binding: ActivityHomeBinding? = null
-    private var isLoading = false
-    private var categoryIndex = defaultIndex
-    private val galleryViewModel: GalleryViewModel by inject()
+    @JvmField
+    var binding: ActivityHomeBinding? = null
+    @JvmField
+    var isLoading = false
+    @JvmField
+    var categoryIndex = defaultIndex
+    val galleryViewModel: GalleryViewModel by inject()
 
-    private val requestOptions = g_2()
-        .w(R.drawable.ic_placeholder)
-        .o(R.drawable.ic_placeholder)
+    val requestOptions = RequestOptions()
+        .placeholder(R.drawable.ic_placeholder)
+        .error(R.drawable.ic_placeholder)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -70,7 +75,7 @@ class GalleryFragment : Fragment() {
                                 // any other root type throws ClassCastException here.
                                 val newBinding = ActivityHomeBinding(
                                     view as ConstraintLayout, categoryDropDown, categoryLayout,
-                                    emptyView, packageCard, progressBar, recyclerView, 3
+                                    emptyView, packageCard, progressBar, recyclerView
                                 )
                                 binding = newBinding
                                 return newBinding.root
@@ -102,30 +107,7 @@ class GalleryFragment : Fragment() {
         galleryAdapter.onItemClick = GalleryImageClickHandler(galleryAdapter,this)
         // The first fetch always uses defaultIndex, whatever categoryIndex holds.
         galleryViewModel.fetchGalleryInfo(defaultIndex)
-        // Every galleryInfo emission starts an image-list fetch for the current categoryIndex.
-        // isLoading stays true until loadingState reports finished.
-        galleryViewModel.galleryInfo.observe(viewLifecycleOwner, Observer {
-            isLoading=true
-            galleryViewModel.fetchGalleryImagesList(categoryIndex, it);
-        })
-        galleryViewModel.loadingState.observe(viewLifecycleOwner, Observer {
-            // When finished, the progress bar hides and exactly one of packageCard (success) or
-            // emptyView (failure) shows. Until then only the progress bar is visible.
-            if (it.finished) {
-                binding!!.progressBar.visibility = View.GONE
-                if (it.successful) {
-                    binding!!.emptyView.visibility = View.GONE
-                    binding!!.packageCard.visibility = View.VISIBLE
-                } else {
-                    binding!!.emptyView.visibility = View.VISIBLE
-                    binding!!.packageCard.visibility = View.GONE
-                }
-                isLoading = false
-            } else {
-                binding!!.progressBar.visibility = View.VISIBLE
-                binding!!.emptyView.visibility = View.GONE
-                binding!!.packageCard.visibility = View.GONE
-            }
-        })
+        galleryViewModel.galleryInfo.observe(viewLifecycleOwner, CallbackDispatcher(0, this, galleryAdapter))
+        galleryViewModel.loadingState.observe(viewLifecycleOwner, GalleryStateObserver(this))
     }
 }

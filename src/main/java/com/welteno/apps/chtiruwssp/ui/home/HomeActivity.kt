@@ -33,6 +33,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
@@ -53,20 +54,20 @@ import home.DrawerChildClickListener
 import home.DrawerGroupClickListener
 import home.DrawerStateListener
 import home.GpsStatusListener
-import home.LocationViewModel
-import j4.g_2
+import app.location.LocationViewModel
+import com.bumptech.glide.request.RequestOptions
 import app.logging.Logger
 import menu.MenuEntry
 import app.model.MenuModel
 import notification.NotificationData
 import org.koin.android.ext.android.inject
-import u3.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.ui.ExpandableHeaderAdapter
 import ui.GpsSuccessListener
 import utils.pref
 import utils.snack
 
-class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkListener {
+class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkStateListener {
 
 
     lateinit var binding: ActivityHomeBinding
@@ -90,12 +91,12 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkListener {
     inner class LocationBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: android.content.Intent?) {
             val location =
-                intent?.getParcelableExtra<Location>(LocationUpdatesService.EXTRA_LOCATION)
+                intent?.getParcelableExtra<Location>(LocationUpdatesService.locationExtra)
             location?.let {
                 Logger.tag().log(
                     "current location broadcast ${it.latitude},${it.longitude}"
                 )
-                locationViewModel.currentLocation.j(it)
+                locationViewModel.currentLocation.value = it
             }
         }
     }
@@ -161,13 +162,13 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkListener {
         Glide.with(this)
             .load(R.drawable.ic_person)
             .apply(
-                g_2()
-                    .w(R.drawable.ic_person)
-                    .o(R.drawable.ic_person)
-                    .g()
+                RequestOptions()
+                    .placeholder(R.drawable.ic_person)
+                    .error(R.drawable.ic_person)
+                    .circleCrop()
             )
-            .m(l_2.a)
-            .B()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
             .into(userPic)
 
         val wrapper = GpsUtils(this)
@@ -292,9 +293,9 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkListener {
 
     fun logout() {
         // Clears every stored preference, including the username and drawerMenu, before returning
-        // to login.
+        // to login; deviceId and firebaseToken stay, because the next login sends them.
         pref.edit {
-            clear()
+            pref.all.keys.filter { it != "deviceId" && it != "firebaseToken" }.forEach { remove(it) }
         }
         val loginIntent = Intent(this, LoginActivity::class.java)
         startActivity(loginIntent)
@@ -352,6 +353,19 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkListener {
     }
 
     var drawerMenuList: List<MenuEntry>? = null
+
+    /**
+     * Opens the screen of a drawer entry above the start destination, once however often it is
+     * picked, and closes the drawer.
+     */
+    fun openDrawerDestination(destinationId: Int, args: Bundle? = null) {
+        val options = NavOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setPopUpTo(navController.graph.startDestination, false)
+            .build()
+        navController.navigate(destinationId, args, options)
+        binding.drawerLayout.closeDrawers()
+    }
 
     override fun onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -477,7 +491,7 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkListener {
                 ) {
                     val fcmData =
                         NotificationData(
-                            bundle.getInt("notificationType"),
+                            bundle.getString("notificationType"),
                             bundle.getString("title"),
                             bundle.getString("body"),
                             bundle.getString("imageUrl"),
@@ -553,7 +567,7 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkListener {
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(
                 receiver,
-                IntentFilter(LocationUpdatesService.ACTION_BROADCAST)
+                IntentFilter(LocationUpdatesService.broadcastAction)
             )
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewbinding.ViewBindings
 import app.acquisition2.DataAcquisitionAdapter
 import app.acquisition2.DataAcquisitionObserver
@@ -21,12 +21,13 @@ import app.acquisition2.EditNavigationLambda
 import app.acquisition2.FetchDataAcquisitionListSuspendLambda
 import app.acquisition2.FragmentClickListener
 import app.acquisition2.ShowNavigationLambda
+import app.model2.DataListModel
 import app.ui.ScreenState
 import bindings.FragmentMyDataAcquisitionBinding
 import com.welteno.apps.chtiruwssp.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import tb.h0_2
+import kotlinx.coroutines.Dispatchers
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -36,19 +37,19 @@ class MyDataAcquisitionFragment : Fragment() {
         private const val defaultIndex = 0
     }
 
-    private var binding: FragmentMyDataAcquisitionBinding? = null
-    private lateinit var dataAdapter: DataAcquisitionAdapter
+    internal var binding: FragmentMyDataAcquisitionBinding? = null
+    internal lateinit var dataAdapter: DataAcquisitionAdapter
 
     private val viewModel: DataAcquisitionViewModel by inject()
     /**
      * Locale.US keeps the pattern's digits and separators fixed whatever the device locale.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    internal val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     /**
      * Both start empty and are passed unchanged to the list fetch until set elsewhere.
      */
-    private var fromDate = ""
-    private var toDate = ""
+    internal var fromDate = ""
+    internal var toDate = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -112,7 +113,7 @@ class MyDataAcquisitionFragment : Fragment() {
         binding!!.recyclerView.let {
             it.setHasFixedSize(true)
             it.layoutManager = LinearLayoutManager(requireContext())
-            it.addItemDecoration(r_2(requireContext()))
+            it.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             it.adapter = dataAdapter
         }
         // Runs before the click handlers are attached, so the first load never waits on user
@@ -130,17 +131,17 @@ class MyDataAcquisitionFragment : Fragment() {
         viewModel.uiState.observe(viewLifecycleOwner, DataAcquisitionObserver(this, 0))
     }
 
-    private fun loadData(){
+    internal fun loadData(){
         // Loading is posted before the fetch starts, so the screen shows progress before any
         // result can arrive.
-        viewModel.uiState.j(ScreenState.Loading(true, 2))
+        viewModel.uiState.value = ScreenState.Loading(true)
         // Each call creates a fresh holder, so results from an earlier load are never delivered to
         // this observer.
-        val dataList = androidx.lifecycle.r_2<Any?>()
+        val dataList = androidx.lifecycle.MutableLiveData<List<DataListModel>>()
         // Launched in viewModelScope, so the fetch is not cancelled with this fragment's view; its
         // result reaches the UI only through dataList.
         viewModel.viewModelScope.launch(
-            h0_2.b,
+            Dispatchers.IO,
             block = FetchDataAcquisitionListSuspendLambda(viewModel, fromDate, toDate, dataList)
         )
         dataList.observe(viewLifecycleOwner, DataAcquisitionObserver(this, 1))

@@ -1,6 +1,6 @@
 package com.welteno.apps.chtiruwssp.ui.notification
 
-import app.notification.NotificationItem
+import notification.NotificationData as NotificationItem
 import android.os.Build
 import android.os.Bundle
 import android.text.Html

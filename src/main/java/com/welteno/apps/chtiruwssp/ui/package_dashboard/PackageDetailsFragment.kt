@@ -9,22 +9,25 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.acquisition.ClickDispatcher
 import databinding.PackageDetailsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import util.NavigationHelper
 import org.koin.android.ext.android.inject
 import packagedetails.PackageDetailsAdapter
 import packagedetails.PackageDetailsViewModel
-import state.ViewState
+import app.ui.ScreenState as ViewState
 
 class PackageDetailsFragment : Fragment() {
     companion object {
         const val DEFAULT_ID = 0
     }
     private val viewModel : PackageDetailsViewModel by inject()
-    private var binding: PackageDetailsBinding?=null
-    private var packageId = DEFAULT_ID
+    @JvmField
+    var binding: PackageDetailsBinding?=null
+    @JvmField
+    var packageId = DEFAULT_ID
     private var packageName = ""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = PackageDetailsBinding.inflate(inflater, container, false)
@@ -54,18 +57,18 @@ class PackageDetailsFragment : Fragment() {
         b.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         b.recyclerView.setAdapter(adapter)
         // Show the loading state and fetch the package details in the background
-        viewModel.viewState.j(ViewState.LoadingState(show = true))
+        viewModel.viewState.value = ViewState.ProgressState(true)
         val packageDetails = MutableLiveData<PackageViewDto>()
         // The lookup runs on the IO dispatcher, so the result goes out with postValue, which is
         // safe to call off the main thread.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            packageDetails.postValue(viewModel.getPackageDetails(packageId))
+            viewModel.getPackageDetails(packageId)?.let { packageDetails.postValue(it) }
         }
         // Tied to viewLifecycleOwner, so a result arriving after onDestroyView is never delivered
         // while the binding is null.
         packageDetails.observe(viewLifecycleOwner) { packageInfo -> showPackageDetails(packageInfo, adapter) }
         val binding = binding!!
-        binding.fileBtn.setOnClickListener { viewModel.openPackageFile(packageId) }
+        binding.fileBtn.setOnClickListener(ClickDispatcher(3, this))
         viewModel.viewState.observe(viewLifecycleOwner){ onViewModelStateChanged(it) }
     }
 
@@ -102,17 +105,17 @@ class PackageDetailsFragment : Fragment() {
     private fun onViewModelStateChanged(viewState: ViewState) {
         binding!!.run {
             when(viewState){
-                is ViewState.LoadingState -> {
+                is ViewState.ProgressState -> {
                     // The file button stays hidden while loading and shows only once the rows come
                     // back empty.
                     fileBtn.visibility = View.GONE
-                    progressBar.visibility = if(viewState.show) View.VISIBLE else View.GONE
+                    progressBar.visibility = if(viewState.isShow) View.VISIBLE else View.GONE
                 }
-                is ViewState.ErrorState -> {
+                is ViewState.ShowMessage -> {
                     progressBar.visibility = View.GONE
                     // The error text goes into these four views; every other field is cleared so
                     // no stale details remain.
-                    listOf(activity, approvingAuthority, packageName, packageName1).forEach { textView -> textView.text = viewState.errorMsg }
+                    listOf(activity, approvingAuthority, packageName, packageName1).forEach { textView -> textView.text = viewState.message }
                     listOf(componentName, dateContract, procurementMethod, unit).forEach { textView -> textView.text = "" }
                     packageDescription.text = ""
                     procurementMethod.text = ""

@@ -46,8 +46,11 @@ class ProcurementDashboardFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Every binding!! in onViewCreated
      * depends on onCreateView having run first.
      */
+    @JvmField
     var binding: DashboardBinding? = null
+    @JvmField
     var isLoaded = false
+    @JvmField
     var typeFilter = ""
 
     override fun onCreateView(

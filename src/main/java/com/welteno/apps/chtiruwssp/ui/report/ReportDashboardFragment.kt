@@ -37,11 +37,11 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import navigation.NavigationHelper
+import util.NavigationHelper
 import app.packageselection.SqliteTask
 import org.koin.android.ext.android.get
 import app.report.ui.CategorySelectLambda
-import app.report.ui.FetchPackageWiseReportInfo
+import app.report.ui.fetchPackageWiseReportInfo
 import app.report.ui.ReportCategoryAdapter
 import app.report.ui.ReportClickListener
 import app.report.ui.ReportDownloadLambda
@@ -49,7 +49,7 @@ import app.report.ui.ReportItemClickLambda
 import app.report.ui.ReportTableAdapter
 import app.report.ui.ReportViewModel
 import app.ui.ScreenState
-import tb.h0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Report screen whose mode comes from the "dashboardId" argument. It also downloads report files
@@ -59,7 +59,9 @@ class ReportDashboardFragment : Fragment() {
 
     val viewModel by lazy { get<ReportViewModel>() }
 
+    @JvmField
     var binding: ReportDashboardBinding? = null
+    @JvmField
     var isLoading = false
     /**
      * Id of the last enqueued download. The receiver ignores completions of any other download.
@@ -67,6 +69,14 @@ class ReportDashboardFragment : Fragment() {
     var downloadId = 0L
     var dashboardId = 0
     private var id = 0
+    /**
+     * The category (or package) the report shows: the id sent with every fetch.
+     */
+    var categoryId: Int
+        get() = id
+        set(value) {
+            id = value
+        }
     var date = ""
     /**
      * Full path of the last requested download. downloadFile sets it, and the snackbar's Open
@@ -175,7 +185,7 @@ class ReportDashboardFragment : Fragment() {
             if (_downloadId != null && downloadId == _downloadId) {
 
                 // Show download message
-                NavigationHelper.showActionSnackBar(
+                NavigationHelper.showSnackbarWithAction(
                     binding!!.parent,
                     "Download Completed. File location sdcard/Download/" + requireContext().getString(R.string.app_name_folder),
                     Snackbar.LENGTH_INDEFINITE,
@@ -256,11 +266,11 @@ class ReportDashboardFragment : Fragment() {
                 // Default
                 val reportViewModel = viewModel
                 // Show loader
-                reportViewModel.reportState.j(ScreenState.ProgressState(true, 2))
+                reportViewModel.reportState.value = ScreenState.ProgressState(true)
                 // Fetch data
                 reportViewModel.viewModelScope.launch(
-                    h0_2.b,
-                    block = FetchPackageWiseReportInfo(reportViewModel, id, date)
+                    Dispatchers.IO,
+                    block = { reportViewModel.fetchPackageWiseReportInfo(id, date) }
                 )
             }
         }
@@ -339,7 +349,7 @@ class ReportDashboardFragment : Fragment() {
                 fragment.startActivity(intent)
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                NavigationHelper.showSnackBar(
+                NavigationHelper.showSnackbar(
                     fragment.binding!!.parent,
                     "Unable to open file"
                 )
@@ -350,13 +360,14 @@ class ReportDashboardFragment : Fragment() {
          * Returns true if the permission is already granted, or below API 23 where it is granted
          * at install. Otherwise it starts a request and returns false, so the caller has to try
          * again after the result for permissionRequestCode.
+         * From API 33 the permission is gone and DownloadManager needs none: true there as well.
          */
         fun checkStoragePermission(
             fragment: ReportDashboardFragment
         ): Boolean {
 
             // Check if needed
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.S_V2) {
                 if (ContextCompat.checkSelfPermission(fragment.requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED

@@ -1,0 +1,5 @@
+package app.model
+
+data class GalleryImage(
+    val imagePath: String? = null
+)

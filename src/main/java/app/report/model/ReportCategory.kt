@@ -1,0 +1,3 @@
+package app.report.model
+
+typealias ReportCategory = app.report.ReportCategory

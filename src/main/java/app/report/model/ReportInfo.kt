@@ -1,0 +1,3 @@
+package app.report.model
+
+typealias ReportInfo = app.report.ReportRow

@@ -1,0 +1,7 @@
+package app.report.model
+
+data class ReportRequest(
+    val reportType: String,
+    val packageId: Int,
+    val componentId: Int
+)

@@ -1,0 +1,14 @@
+package app.report.ui
+
+import com.welteno.apps.chtiruwssp.ui.report.ReportDashboardFragment
+
+/*
+ * The report screen's file actions as the row and snackbar actions call them: on the fragment,
+ * with the download URL named link.
+ */
+
+fun ReportDashboardFragment.openFile(path: String) = ReportDashboardFragment.openFile(this, path)
+
+fun ReportDashboardFragment.checkStoragePermission() = ReportDashboardFragment.checkStoragePermission(this)
+
+fun ReportDashboardFragment.downloadFile(link: String) = ReportDashboardFragment.downloadFile(this, link)

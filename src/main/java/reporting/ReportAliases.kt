@@ -1,0 +1,5 @@
+package reporting
+
+typealias ReportInfo = app.report.ReportData
+
+typealias ReportRequest = app.report.model.ReportRequest

@@ -1,0 +1,13 @@
+package ui
+
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.tasks.OnSuccessListener
+
+/**
+ * The location settings are satisfied: GPS is reported as on.
+ */
+class GpsSuccessListener(private val client: (Boolean) -> Unit) : OnSuccessListener<LocationSettingsResponse> {
+    override fun onSuccess(response: LocationSettingsResponse?) {
+        client(true)
+    }
+}

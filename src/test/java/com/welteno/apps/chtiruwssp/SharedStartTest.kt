@@ -1,0 +1,67 @@
+package com.welteno.apps.chtiruwssp
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.api.ApiInterface
+import app.network.NetworkResult
+import kotlinx.coroutines.runBlocking
+import model.LoginRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import stubs.api.ApiServer
+import util.NavigationHelper
+
+@RunWith(RobolectricTestRunner::class)
+class SharedStartTest {
+
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start(0)
+        System.setProperty("api.base.url", server.baseUrl())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun appStartsAndEveryDefinitionResolves() {
+        assertTrue(ApplicationProvider.getApplicationContext<Application>() is TestMainApplication)
+        assertNotNull(NavigationHelper.pref)
+
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.toSet()
+        for (definition in definitions) {
+            assertNotNull(definition.toString(), koin.get<Any>(definition.primaryType, definition.qualifier))
+        }
+        assertTrue("only ${definitions.size} definitions", definitions.size >= 20)
+    }
+
+    @Test
+    fun serverAnswersBecomeNetworkResults() = runBlocking {
+        val api = GlobalContext.get().get<ApiInterface>()
+
+        val denied = api.getDashboardInfo()
+        assertEquals(401, (denied as NetworkResult.ServerError).code)
+
+        val login = api.login(LoginRequest("field@example.com", "field123", "token", "device")) as NetworkResult.Success
+        assertTrue(login.body.success)
+        assertEquals(7, login.body.data.userId)
+
+        val dashboard = api.getDashboardInfo() as NetworkResult.Success
+        assertTrue(dashboard.body.data.dashboardMenu.isNotEmpty())
+
+        server.stop()
+        assertTrue(api.getDashboardInfo() is NetworkResult.NetworkError)
+    }
+}

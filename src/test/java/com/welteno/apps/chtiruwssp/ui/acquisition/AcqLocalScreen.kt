@@ -1,0 +1,155 @@
+package com.welteno.apps.chtiruwssp.ui.acquisition
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.location.Location
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.api.ApiInterface
+import app.datasync.DataAcquisition
+import app.datasync.DataAcquisitionDao
+import app.location.LocationViewModel
+import app.network.NetworkResult
+import com.esafirm.imagepicker.features.ImagePickerActivity
+import com.google.gson.Gson
+import com.welteno.apps.chtiruwssp.R
+import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
+import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import kotlinx.coroutines.runBlocking
+import model.LoginRequest
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import stubs.api.ApiServer
+import testutil.Screen
+import util.NavigationHelper
+import java.io.File
+
+/**
+ * The home screen with the field user's session (what login and the dashboard store), the API
+ * stand-in, and the device's side: location fixes, the camera, the user's taps.
+ */
+abstract class AcqLocalScreen {
+
+    protected lateinit var server: ApiServer
+    protected lateinit var activity: HomeActivity
+    protected val app: Application get() = ApplicationProvider.getApplicationContext()
+    protected val dao: DataAcquisitionDao get() = GlobalContext.get().get()
+
+    @Before
+    fun startSession() {
+        server = Screen.startServer()
+        val api = GlobalContext.get().get<ApiInterface>()
+        runBlocking {
+            val user = (api.login(LoginRequest("field@example.com", "field123", "", "")) as NetworkResult.Success).body.data
+            val packages = (api.getAllPackagesData() as NetworkResult.Success).body.data
+            NavigationHelper.pref.edit().putInt("userId", user.userId)
+                .putString("districtData", Gson().toJson(user.districts))
+                .putString("allPackagesListsData", Gson().toJson(packages)).commit()
+        }
+        deviceForHome()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val storage = File(app.filesDir, "storage").toPath()
+        ShadowEnvironment.setExternalStorageDirectory(storage)
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage)
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    protected fun openList(): DataAcquisitionListFragment {
+        activity.navController.navigate(R.id.nav_dataAcquisition)
+        waitFor { screen() is DataAcquisitionListFragment && screen().view!!.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        return screen() as DataAcquisitionListFragment
+    }
+
+    protected fun screen(): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
+
+    protected fun form(): DataAcquisitionUpsertFragment = screen() as DataAcquisitionUpsertFragment
+
+    /** Title and date of each row of the list. */
+    protected fun rows(): List<String> {
+        val list = screen().view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until list.childCount).map {
+            val row = list.getChildAt(it)
+            row.findViewById<TextView>(R.id.title).text.toString() + " " + row.findViewById<TextView>(R.id.date).text
+        }
+    }
+
+    /** Opens the row's menu and picks an item (R.id.edit, delete or sync). */
+    protected fun rowMenu(position: Int, item: Int) {
+        val list = screen().view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        list.getChildAt(position).findViewById<View>(R.id.menuButton).performClick()
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
+        idle()
+    }
+
+    protected fun record(title: String, details: String, syncStatus: Int = 0): DataAcquisition {
+        val photo = photo("${title.hashCode()}.jpg")
+        val record = DataAcquisition(0, 7, 1, "Bandarban", 11, "Water meters", 101, title, "22.19, 92.21", details,
+            photo, Gson().toJson(listOf(photo)), 1_717_200_000_000, syncStatus)
+        return record.copy(uid = runBlocking { dao.insert(record) })
+    }
+
+    protected fun photo(name: String): String {
+        val file = File(app.cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file.path
+    }
+
+    /** The device's location service reports a fix. */
+    protected fun locate(latitude: Double, longitude: Double) {
+        GlobalContext.get().get<LocationViewModel>().currentLocation.value =
+            Location("gps").apply { this.latitude = latitude; this.longitude = longitude }
+        idle()
+    }
+
+    /** The user picks an entry of a dropdown. */
+    protected fun pick(dropDown: AutoCompleteTextView, name: String) {
+        val position = entries(dropDown).indexOf(name)
+        dropDown.setText(name, false)
+        dropDown.onItemClickListener.onItemClick(null, null, position, position.toLong())
+        idle()
+    }
+
+    protected fun entries(dropDown: AutoCompleteTextView): List<String> =
+        dropDown.adapter?.let { adapter -> (0 until adapter.count).map { adapter.getItem(it).toString() } } ?: emptyList()
+
+    /** The camera button, then the device's camera app saves a picture. */
+    protected fun takePhoto() {
+        form().binding!!.cameraBtn.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, pick.intent).setup().get()
+        val capture = shadowOf(picker).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The camera app writes through the FileProvider uri: <authority>/pictures/<name> is Pictures/<name>.
+        val picture = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!)
+        picture.outputStream().use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+    }
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    protected fun idle() = Screen.idle()
+
+    protected fun waitFor(condition: () -> Boolean) = Screen.waitFor(activity, condition)
+}

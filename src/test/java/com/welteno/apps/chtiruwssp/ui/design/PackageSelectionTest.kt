@@ -1,0 +1,91 @@
+package com.welteno.apps.chtiruwssp.ui.design
+
+import android.view.View
+import com.welteno.apps.chtiruwssp.R
+import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
+import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.api.ApiServer
+import testutil.Screen
+
+/**
+ * Issue 8, jobs 1 and 2: the three package grids from the server, and where a package leads.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PackageSelectionTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Screen.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun openHome() {
+        deviceForHome()
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Screen.waitFor(home) { "Drawing Design" in Screen.texts(home) }
+    }
+
+    private fun openTile(name: String) {
+        Screen.tap(home, name)
+        Screen.waitFor(home) { "CTIR/G-01 - Water meters" in Screen.texts(home) }
+    }
+
+    private fun section(id: Int) = Screen.texts(home.findViewById<View>(id))
+
+    private fun assertDestination(id: Int, vararg args: Pair<String, Any>) {
+        val entry = home.navController.currentBackStackEntry!!
+        assertEquals(id, entry.destination.id)
+        for ((key, value) in args) assertEquals(key, value, entry.arguments!!.get(key))
+    }
+
+    @Test
+    fun gridsShowTheServersPackagesByType() {
+        openTile("Monitoring and Supervision")
+
+        assertEquals("Monitoring and Supervision", home.supportActionBar!!.title)
+        assertEquals(listOf("Goods", "CTIR/G-01 - Water meters"), section(R.id.goods))
+        assertEquals(
+            listOf(
+                "Works", "CTIR/W-01 - Water treatment plant", "CTIR/W-02 - Faecal sludge treatment plant",
+                "CTIR/W-03 - Drainage network"
+            ),
+            section(R.id.work)
+        )
+        assertEquals(listOf("Services", "CTIR/S-01 - Design and supervision consultancy"), section(R.id.service))
+    }
+
+    @Test
+    fun packageOpensItsDetailsOnDashboard8AndItsReportElsewhere() {
+        openTile("Monitoring and Supervision")
+        Screen.tap(home, "CTIR/W-01 - Water treatment plant")
+        assertDestination(R.id.nav_packageDetails, "dashboardId" to 8, "id" to 12, "name" to "CTIR/W-01")
+
+        home.onBackPressedDispatcher.onBackPressed()
+        home.onBackPressedDispatcher.onBackPressed()
+        Screen.idle()
+        openTile("Drawing Design")
+        Screen.tap(home, "CTIR/W-01 - Water treatment plant")
+        assertDestination(R.id.nav_report, "dashboardId" to 4, "id" to 12, "title" to "Drawing Design Report")
+        Screen.waitFor(home) { "WTP general layout" in Screen.texts(home) }
+        assertEquals("Drawing Design Report", home.supportActionBar!!.title)
+    }
+}

@@ -1,0 +1,111 @@
+package com.welteno.apps.chtiruwssp.ui.gallery
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.welteno.apps.chtiruwssp.R
+import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.api.ApiServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class GalleryScreenTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ApiServer.start(0)
+            System.setProperty("api.base.url", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** Opens the gallery as the drawer does and waits for the stand-in's four images. */
+    private fun openGallery(): RecyclerView {
+        activity.openDrawerDestination(R.id.nav_gallery)
+        waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 4 }
+        return activity.findViewById(R.id.recyclerView)
+    }
+
+    @Test
+    fun showsImagesInTwoColumnsAndPackagesInTheDropdown() {
+        val grid = openGallery()
+        assertEquals(2, (grid.layoutManager as StaggeredGridLayoutManager).spanCount)
+        val dropDown = activity.findViewById<AutoCompleteTextView>(R.id.categoryDropDown)
+        val names = (0 until dropDown.adapter.count).map { dropDown.adapter.getItem(it) }
+        assertEquals(listOf("Water meters", "Water treatment plant", "Faecal sludge treatment plant"), names)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyView).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun pickingAPackageShowsOnlyItsImages() {
+        val grid = openGallery()
+        val dropDown = activity.findViewById<AutoCompleteTextView>(R.id.categoryDropDown)
+        dropDown.showDropDown()
+        dropDown.listSelection = 1
+        dropDown.performCompletion()
+        waitUntil { grid.childCount == 2 }
+        assertEquals("Water treatment plant", dropDown.text.toString())
+        assertEquals(2, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun tappingAnImageOpensTheViewerWithACounterThatFollowsPages() {
+        val grid = openGallery()
+        val statusBar = activity.window.statusBarColor
+        grid.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val dialog = ShadowDialog.getLatestDialog()
+        val counter = dialog.findViewById<TextView>(R.id.countTV)
+        assertEquals("2/4", counter.text.toString())
+        assertEquals(ContextCompat.getColor(activity, R.color.black_100), activity.window.statusBarColor)
+
+        val pager = dialog.window!!.decorView
+        val (width, y, time) = Triple(pager.width.toFloat(), pager.height / 2f, SystemClock.uptimeMillis())
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, width * 0.8f, y, 0))
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, width * 0.2f, y, 0))
+        assertEquals("3/4", counter.text.toString())
+
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(statusBar, activity.window.statusBarColor)
+    }
+}

@@ -1,0 +1,110 @@
+package com.welteno.apps.chtiruwssp.ui.my_acquisition
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiInterface
+import app.network.NetworkResult
+import com.google.gson.JsonObject
+import com.welteno.apps.chtiruwssp.R
+import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionUpsertFragment
+import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
+import kotlinx.coroutines.runBlocking
+import model.LoginRequest
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.api.ApiServer
+import util.NavigationHelper
+
+/**
+ * "My Data Acquisition" opened from the home screen by a logged-in user, against the API stand-in.
+ */
+abstract class MyAcqScreen {
+
+    protected lateinit var server: ApiServer
+    protected lateinit var activity: HomeActivity
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start(0)
+        System.setProperty("api.base.url", server.baseUrl())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Logs in (what the login screen stores), opens the screen and waits for its list. */
+    protected fun openAs(email: String, password: String): MyDataAcquisitionFragment {
+        val api = GlobalContext.get().get<ApiInterface>()
+        val user = runBlocking { (api.login(LoginRequest(email, password, "", "")) as NetworkResult.Success).body.data }
+        NavigationHelper.pref.edit().putInt("userId", user.userId).commit()
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.nav_myDataAcquisition)
+        waitFor { screen() is MyDataAcquisitionFragment && list().binding!!.progressBar.visibility == View.GONE }
+        return list()
+    }
+
+    protected fun screen(): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
+
+    protected fun list() = screen() as MyDataAcquisitionFragment
+
+    protected fun form() = screen() as DataAcquisitionUpsertFragment
+
+    /** Each row as the user reads it: indicator, date, and "edit" when its Edit button shows. */
+    protected fun rows(): List<String> {
+        val recycler = list().binding!!.recyclerView
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.map { row ->
+            listOf(text(row, R.id.indicatorName), text(row, R.id.dateText)).joinToString(" ") +
+                if (row.findViewById<View>(R.id.editButton).visibility == View.VISIBLE) " edit" else ""
+        }
+    }
+
+    /** Taps a button (R.id.editButton or R.id.viewButton) on the row of the given date, then waits for the form. */
+    protected fun openRow(date: String, button: Int): DataAcquisitionUpsertFragment {
+        val recycler = list().binding!!.recyclerView
+        val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { text(it, R.id.dateText) == date }
+        row.findViewById<View>(button).performClick()
+        waitFor { screen() is DataAcquisitionUpsertFragment && form().binding!!.details.text.isNotEmpty() }
+        return form()
+    }
+
+    protected fun record(id: Int): JsonObject? = server.acquisitions().firstOrNull { it.get("id").asInt == id }
+
+    protected fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    protected fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    protected fun items(recycler: RecyclerView, id: Int): List<String> =
+        (0 until recycler.childCount).map { text(recycler.getChildAt(it), id) }
+
+    protected fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    protected fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out; last toast ${toast()}" }
+            Thread.sleep(20)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart's PieEntry (com.github.PhilJay:MPAndroidChart 3.1.0, not served by any registry here):
+ * one slice's value and label.
+ */
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
