@@ -24,13 +24,21 @@ object NavigationHelper {
      */
     lateinit var pref: SharedPreferences
 
+    /**
+     * Shows message in a short Toast; a null message shows nothing.
+     */
     @JvmStatic
     fun showToast(context: Context, message: String?) {
+        if (message == null) return
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * Shows message in a short Toast; a null message shows nothing.
+     */
     @JvmStatic
     fun showMessage(context: Context, message: String?) {
+        if (message == null) return
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 

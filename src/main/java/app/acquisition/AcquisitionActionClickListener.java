@@ -20,9 +20,8 @@ import java.util.Set;
 import app.datasync.DataAcquisition;
 import app.logging.Logger;
 import app.ui.ScreenState;
-import app.worktag.WorkSpec;
 import kotlin.collections.CollectionsKt;
-import collections.SetDefaults;
+import kotlin.collections.SetsKt;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.BuildersKt;
@@ -33,10 +32,11 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.text.StringsKt;
 import androidx.lifecycle.ViewModelKt;
 import java.util.List;
-import work.Constraints;
-import work.OneTimeWorkRequest;
-import work.WorkRequest;
-import workruntime.WorkManager;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * One listener type serves every action button on the upsert screen; actionType picks the
@@ -170,17 +170,17 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                 }
                 return;
             case 3:
-                NavigationHelper.showConfirmDialog(fragment, "Approval", "Do you want to approve?", "Yes, Approve", new ApproveRecommendation(fragment)).show();
+                NavigationHelper.showConfirmDialog(fragment, "Approval", "Do you want to approve?", "Yes, Approve", new ApproveRecommendationLambda(fragment)).show();
                 return;
             case 4:
-                NavigationHelper.showConfirmDialog(fragment, "Delete", "Do you want to delete?", "Yes, Delete", new DeleteAcquisition(fragment)).show();
+                NavigationHelper.showConfirmDialog(fragment, "Delete", "Do you want to delete?", "Yes, Delete", new DeleteRecommendationLambda(fragment)).show();
                 return;
             case 5:
                 AddRecommendationSheet addRecommendationSheet = new AddRecommendationSheet();
                 // DialogFragment.show commits asynchronously, so the callback is assigned before
                 // the sheet can take any input.
                 addRecommendationSheet.show(fragment.getChildFragmentManager(), "e3.b");
-                addRecommendationSheet.onTextSubmitted = new AddRecommendation(addRecommendationSheet, fragment);
+                addRecommendationSheet.onTextSubmitted = new AddRecommendationLambda(addRecommendationSheet, fragment);
                 return;
             // Any unmatched actionType sends the record as an "update" through a one-time
             // WorkManager job.
@@ -188,10 +188,10 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                 if (fragment.validateForm()) {
                     // The progress view is shown and submit is disabled so the same upload is not
                     // queued twice while the job runs.
-                    fragment.binding.progressLayout.setVisibility(0);
-                    fragment.binding.submitButton.setEnabled(false);
-                    String location = String.valueOf(fragment.binding.gpsInput.getText());
-                    String details = StringUtils.trim(String.valueOf(fragment.binding.detailsInput.getText())).toString();
+                    fragment.binding.progressBar.setVisibility(View.VISIBLE);
+                    fragment.binding.saveEditBtn.setEnabled(false);
+                    String location = String.valueOf(fragment.binding.gps.getText());
+                    String details = String.valueOf(fragment.binding.details.getText()).trim();
                     HashMap hashMap = new HashMap();
                     hashMap.put("operationType", "update");
                     hashMap.put("dataId", Integer.valueOf(fragment.recordId));
@@ -202,7 +202,7 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                     hashMap.put("location", location);
                     // Each id is boxed into an Integer array of the same length; an empty list
                     // gives an empty array.
-                    int[] imageIds = CollectionUtils.toIntArray(fragment.recommendationList);
+                    int[] imageIds = CollectionsKt.toIntArray(fragment.recommendationList);
                     Integer[] boxedImageIds = new Integer[imageIds.length];
                     int length = imageIds.length;
                     int index = 0;
@@ -217,20 +217,19 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                     LinkedHashSet contentUriTriggers = new LinkedHashSet();
                     // The trigger set is always empty; it is copied only on API 24 and above, and
                     // older versions get the shared empty set.
-                    Set triggers = Build.VERSION.SDK_INT >= 24 ? CollectionUtils.copySet(contentUriTriggers) : SetDefaults.EMPTY;
-                    Constraints constraints = new Constraints(2, false, false, false, false, -1L, -1L, triggers);
+                    Set triggers = Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(contentUriTriggers) : SetsKt.emptySet();
+                    Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers);
                     WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DataUploadWorker.class);
-                    WorkSpec workSpec = builder.workSpec;
                     // Constraints and input go on the builder's spec before build(), because the
                     // request is created from that spec.
-                    workSpec.constraints = constraints;
-                    workSpec.input = data;
-                    WorkRequest workRequest = (OneTimeWorkRequest) builder.build();
+                    builder.setConstraints(constraints);
+                    builder.setInputData(data);
+                    OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
                     WorkManager workManager = WorkManager.getInstance(fragment.requireContext());
                     workManager.beginWith(Collections.singletonList(workRequest)).enqueue();
                     // The work is observed by its request id, and code 7 tells the observer this
                     // was a queued upload.
-                    WorkManager.getInstance(fragment.requireContext()).getWorkInfoByIdLiveData(workRequest.id).observe(fragment.getViewLifecycleOwner(), new UpsertResultObserver(fragment, 7));
+                    WorkManager.getInstance(fragment.requireContext()).getWorkInfoByIdLiveData(workRequest.getId()).observe(fragment.getViewLifecycleOwner(), new UpsertResultObserver(fragment, 7));
                 }
                 return;
         }

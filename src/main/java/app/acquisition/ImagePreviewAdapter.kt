@@ -25,6 +25,7 @@ class ImagePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Read only during binding. Existing rows change only after they are bound again.
      */
     var showRemoveButton: Boolean = true
+    @JvmField
     var onImageRemoved: ((Int) -> Unit)? = null
 
     override fun getItemCount(): Int = items.size

@@ -31,7 +31,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                     // The callback runs before the removal, so it still sees the list with the
                     // image at that position.
-                    Function1 removedItem = adapter.getOnImageRemoved();
+                    Function1 removedItem = adapter.onImageRemoved;
                     if (removedItem != null) {
                         removedItem.invoke(viewHolder.getBindingAdapterPosition());
                     }

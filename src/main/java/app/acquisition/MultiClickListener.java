@@ -19,7 +19,6 @@ import imagepicker.folder.FolderAdapter;
 import model.Folder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import mb.h_2;
 import ui.procurement.ProcurementTableAdapter;
 import ui.procurement.ProcurementTypeAdapter;
 
@@ -120,15 +119,12 @@ public final class MultiClickListener implements View.OnClickListener {
                     return;
 
                 case 2:
-                    RecyclerView.a0_2 packageViewHolder = (PackageAdapter.PackageViewHolder) primary;
+                    RecyclerView.ViewHolder packageViewHolder = (PackageAdapter.PackageViewHolder) primary;
                     PackageAdapter packageAdapter = (PackageAdapter) extra;
-                    int viewType = PackageAdapter.PackageViewHolder.viewType;
-                    h_2.f(packageViewHolder, "this$0");
-                    h_2.f(packageAdapter, "this$1");
-                    if (packageViewHolder.c() != -1) {
+                    if (packageViewHolder.getBindingAdapterPosition() != -1) {
                         Function2 onPackageClick = packageAdapter.onPackageClick;
                         if (onPackageClick != null) {
-                            onPackageClick.invoke(packageAdapter.items.get(packageViewHolder.c()), packageViewHolder.c());
+                            onPackageClick.invoke(packageAdapter.items.get(packageViewHolder.getBindingAdapterPosition()), packageViewHolder.getBindingAdapterPosition());
                         }
                     }
                     return;

@@ -18,7 +18,7 @@ class DataAcquisitionObserver(
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onChanged(value: Any?) {
-        val binding = fragment.binding ?: return
+        val binding = fragment.binding!!
         when (code) {
             0 -> when (value) {
                 is ScreenState.ProgressState ->

@@ -14,7 +14,7 @@ class FragmentClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val binding = fragment.binding ?: return
+        val binding = fragment.binding!!
         when (code) {
             0, 1 -> {
                 val calendar = Calendar.getInstance()

@@ -13,6 +13,7 @@ import app.model2.RecommendationRequest
 import app.model2.UpdateDataAcquisition
 import app.network.NetworkResult
 import app.packages.PackageGroup
+import app.report.ReportData
 import app.report.model.ReportRequest
 import com.welteno.apps.chtiruwssp.ui.package_dashboard.PackageViewDto
 import design.DesignResponse
@@ -21,7 +22,6 @@ import entity.ProcurementRequest
 import model.LoginRequest
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import app.report.ReportData
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET

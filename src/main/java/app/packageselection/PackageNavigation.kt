@@ -7,7 +7,7 @@ import design.DesignData
  * The package selection screen's navigation as the click handlers call it: on the fragment.
  */
 
-fun PackageSelectionFragment.navigateToPackageDetails(data: DesignData) =
+fun PackageSelectionFragment.navigateToPackageDetails(data: DesignData): Unit =
     PackageSelectionFragment.navigateToPackageDetails(this, data)
 
-fun PackageSelectionFragment.navigateToReport(data: DesignData) = PackageSelectionFragment.navigateToReport(this, data)
+fun PackageSelectionFragment.navigateToReport(data: DesignData): Unit = PackageSelectionFragment.navigateToReport(this, data)

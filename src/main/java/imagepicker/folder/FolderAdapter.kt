@@ -14,7 +14,8 @@ import model.Folder
 class FolderAdapter(
     context: Context,
     imageLoader: ImageLoader,
-    private val onFolderClick: (Folder) -> Unit
+    @JvmField
+    val onFolderClick: (Folder) -> Unit
 ) : BaseFolderAdapter<FolderAdapter.FolderViewHolder>(context, imageLoader) {
 
     val folders = ArrayList<Folder>()

@@ -7,8 +7,8 @@ import com.welteno.apps.chtiruwssp.ui.report.ReportDashboardFragment
  * with the download URL named link.
  */
 
-fun ReportDashboardFragment.openFile(path: String) = ReportDashboardFragment.openFile(this, path)
+fun ReportDashboardFragment.openFile(path: String): Unit = ReportDashboardFragment.openFile(this, path)
 
-fun ReportDashboardFragment.checkStoragePermission() = ReportDashboardFragment.checkStoragePermission(this)
+fun ReportDashboardFragment.checkStoragePermission(): Boolean = ReportDashboardFragment.checkStoragePermission(this)
 
-fun ReportDashboardFragment.downloadFile(link: String) = ReportDashboardFragment.downloadFile(this, link)
+fun ReportDashboardFragment.downloadFile(link: String): Long = ReportDashboardFragment.downloadFile(this, link)

@@ -3,6 +3,7 @@ package com.welteno.apps.chtiruwssp
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiInterface
+import app.model2.DataAcquisitionListRequest
 import app.network.NetworkResult
 import kotlinx.coroutines.runBlocking
 import model.LoginRequest
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiServer
@@ -34,6 +36,7 @@ class SharedStartTest {
         server.stop()
     }
 
+    @OptIn(KoinInternalApi::class)
     @Test
     fun appStartsAndEveryDefinitionResolves() {
         assertTrue(ApplicationProvider.getApplicationContext<Application>() is TestMainApplication)
@@ -51,17 +54,17 @@ class SharedStartTest {
     fun serverAnswersBecomeNetworkResults() = runBlocking {
         val api = GlobalContext.get().get<ApiInterface>()
 
-        val denied = api.getDashboardInfo()
+        val denied = api.fetchDataAcquisitionList(DataAcquisitionListRequest())
         assertEquals(401, (denied as NetworkResult.ServerError).code)
 
         val login = api.login(LoginRequest("field@example.com", "field123", "token", "device")) as NetworkResult.Success
         assertTrue(login.body.success)
         assertEquals(7, login.body.data.userId)
 
-        val dashboard = api.getDashboardInfo() as NetworkResult.Success
-        assertTrue(dashboard.body.data.dashboardMenu.isNotEmpty())
+        val list = api.fetchDataAcquisitionList(DataAcquisitionListRequest()) as NetworkResult.Success
+        assertTrue(list.body.success)
 
         server.stop()
-        assertTrue(api.getDashboardInfo() is NetworkResult.NetworkError)
+        assertTrue(api.fetchDataAcquisitionList(DataAcquisitionListRequest()) is NetworkResult.NetworkError)
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiServer
+import testutil.Screen
 import java.io.File
 import java.net.ServerSocket
 import kotlin.concurrent.thread
@@ -31,11 +32,7 @@ class CertificateUploadTest {
         server?.stop()
     }
 
-    private fun startServer(): ApiServer =
-        ApiServer.start(0).also {
-            server = it
-            System.setProperty("api.base.url", it.baseUrl())
-        }
+    private fun startServer(): ApiServer = Screen.startServer().also { server = it }
 
     private fun run(vararg input: Pair<String, Any?>): ListenableWorker.Result = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -2,7 +2,6 @@ package com.welteno.apps.chtiruwssp.ui.acquisition
 
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.esafirm.imagepicker.features.ImagePickerActivity
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.services.DataUploadWorker
 import kotlinx.coroutines.runBlocking
@@ -11,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The row menu of a saved record: edit, delete, and upload (sync).

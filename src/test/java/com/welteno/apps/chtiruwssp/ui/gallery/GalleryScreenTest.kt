@@ -5,15 +5,18 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
+import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.api.ApiServer
+import testutil.Screen
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +39,7 @@ class GalleryScreenTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("api.base.url", server.baseUrl())
+            server = Screen.startServer()
         }
 
         @JvmStatic
@@ -44,7 +47,13 @@ class GalleryScreenTest {
         fun stopServer() = server.stop()
     }
 
-    private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private lateinit var activity: HomeActivity
+
+    @Before
+    fun launch() {
+        deviceForHome()
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -79,8 +88,10 @@ class GalleryScreenTest {
         val grid = openGallery()
         val dropDown = activity.findViewById<AutoCompleteTextView>(R.id.categoryDropDown)
         dropDown.showDropDown()
-        dropDown.listSelection = 1
-        dropDown.performCompletion()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(dropDown)
+        val list = (popup as ListPopupWindow).listView!!
+        list.performItemClick(list.getChildAt(1), 1, 1L)
         waitUntil { grid.childCount == 2 }
         assertEquals("Water treatment plant", dropDown.text.toString())
         assertEquals(2, grid.adapter!!.itemCount)

@@ -2,7 +2,6 @@ package com.welteno.apps.chtiruwssp.ui.my_acquisition
 
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,16 +13,17 @@ import com.google.gson.JsonObject
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionUpsertFragment
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
+import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
 import kotlinx.coroutines.runBlocking
 import model.LoginRequest
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiServer
+import testutil.Screen
 import util.NavigationHelper
 
 /**
@@ -36,8 +36,7 @@ abstract class MyAcqScreen {
 
     @Before
     fun startServer() {
-        server = ApiServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = Screen.startServer()
     }
 
     @After
@@ -48,6 +47,7 @@ abstract class MyAcqScreen {
         val api = GlobalContext.get().get<ApiInterface>()
         val user = runBlocking { (api.login(LoginRequest(email, password, "", "")) as NetworkResult.Success).body.data }
         NavigationHelper.pref.edit().putInt("userId", user.userId).commit()
+        deviceForHome()
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         activity.navController.navigate(R.id.nav_myDataAcquisition)
         waitFor { screen() is MyDataAcquisitionFragment && list().binding!!.progressBar.visibility == View.GONE }
@@ -75,7 +75,7 @@ abstract class MyAcqScreen {
         val recycler = list().binding!!.recyclerView
         val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { text(it, R.id.dateText) == date }
         row.findViewById<View>(button).performClick()
-        waitFor { screen() is DataAcquisitionUpsertFragment && form().binding!!.details.text.isNotEmpty() }
+        waitFor { screen() is DataAcquisitionUpsertFragment && !form().binding!!.details.text.isNullOrEmpty() }
         return form()
     }
 
@@ -96,15 +96,7 @@ abstract class MyAcqScreen {
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    protected fun idle() = Screen.idle()
 
-    protected fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out; last toast ${toast()}" }
-            Thread.sleep(20)
-        }
-    }
+    protected fun waitFor(condition: () -> Boolean) = Screen.waitFor(activity, condition)
 }

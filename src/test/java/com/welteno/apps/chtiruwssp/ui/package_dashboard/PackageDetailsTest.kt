@@ -50,7 +50,7 @@ class PackageDetailsTest {
 
         assertEquals("Package: CTIR/W-01", home.supportActionBar!!.title)
         assertEquals(
-            listOf("Water treatment plant", "HOPE", "Works", "2023-08-10", "2023-11-20", "2025-06-30", "Open Tendering Method", "1", "Lot"),
+            listOf("Water treatment plant", "HOPE", "Works", "2023-08-10", "2023-11-20", "2025-06-30", "OTM", "1", "Lot"),
             listOf(R.id.packageName, R.id.approvingAuthority, R.id.componentName, R.id.dateTender, R.id.dateContract,
                 R.id.dateCompletion, R.id.procurementMethod, R.id.quantity, R.id.unit).map { home.text(it) }
         )

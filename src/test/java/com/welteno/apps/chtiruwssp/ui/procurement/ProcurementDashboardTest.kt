@@ -1,14 +1,17 @@
 package com.welteno.apps.chtiruwssp.ui.procurement
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.PieChart
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
+import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.api.ApiServer
+import testutil.Screen
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +33,7 @@ class ProcurementDashboardTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("api.base.url", server.baseUrl())
+            server = Screen.startServer()
         }
 
         @JvmStatic
@@ -38,11 +41,21 @@ class ProcurementDashboardTest {
         fun stopServer() = server.stop()
     }
 
-    private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private lateinit var activity: HomeActivity
+
+    @Before
+    fun launch() {
+        System.err.println("L0 " + System.currentTimeMillis())
+        deviceForHome()
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
+        var n = 0
         while (!condition()) {
+            n++
+            if (n % 20 == 0) System.err.println("W $n " + System.currentTimeMillis() + " " + activity.findViewById<RecyclerView>(R.id.recyclerViewType)?.adapter?.itemCount + " " + activity.findViewById<RecyclerView>(R.id.recyclerViewType)?.childCount + " " + SystemClock.uptimeMillis())
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
@@ -52,10 +65,17 @@ class ProcurementDashboardTest {
 
     /** Opens the dashboard from the Procurement tile's action and waits for the type strip. */
     private fun openDashboard(): View {
+        System.err.println("T0 " + System.currentTimeMillis())
         activity.navController.navigate(R.id.nav_action_dashboard_procurement)
+        System.err.println("T1 " + System.currentTimeMillis())
         waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerViewType)?.childCount == 3 }
+        System.err.println("T2 " + System.currentTimeMillis())
         return activity.findViewById<View>(R.id.typeName).rootView
     }
+
+    /** The header label (the type cards use the same id). */
+    private fun header(root: View): TextView =
+        (root.findViewById<View>(R.id.toggleView).parent as View).findViewById(R.id.typeName)
 
     private fun rows(root: View): List<List<String>> {
         val table = root.findViewById<RecyclerView>(R.id.recyclerView)
@@ -76,11 +96,12 @@ class ProcurementDashboardTest {
         assertEquals("0", cards[0].findViewById<TextView>(R.id.countTV).text)
         assertEquals("0.00 Lakh", cards[0].findViewById<TextView>(R.id.amount).text)
         assertEquals(View.VISIBLE, cards[0].findViewById<View>(R.id.selectionIcon).visibility)
-        assertEquals("Goods", root.findViewById<TextView>(R.id.typeName).text)
+        assertEquals("Goods", header(root).text)
         assertEquals(listOf(listOf("OTM", "2", "20.75"), listOf("RFQ", "1", "1.75")), rows(root))
         assertEquals(listOf("OTM" to 20.75f, "RFQ" to 1.75f), chart(root))
         assertEquals(View.GONE, root.findViewById<View>(R.id.emptyView).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.progressBar).visibility)
+        System.err.println("T3 " + System.currentTimeMillis())
     }
 
     @Test
@@ -89,7 +110,7 @@ class ProcurementDashboardTest {
         val strip = root.findViewById<RecyclerView>(R.id.recyclerViewType)
         strip.getChildAt(1).performClick()
         waitUntil { rows(root).firstOrNull()?.get(2) == "420.00" }
-        assertEquals("Works", root.findViewById<TextView>(R.id.typeName).text)
+        assertEquals("Works", header(root).text)
         assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById<View>(R.id.selectionIcon).visibility)
         assertEquals(View.GONE, strip.getChildAt(0).findViewById<View>(R.id.selectionIcon).visibility)
         assertEquals(listOf(listOf("OTM", "1", "420.00"), listOf("LTM", "2", "54.00")), rows(root))

@@ -96,6 +96,7 @@ class ReportDashboardTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2024, 4, 31)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screen.idle()
         assertEquals("2024-05-31", home.findViewById<TextView>(R.id.dateTV).text.toString())
         Screen.tap(home, "Search")
         Screen.waitFor(home) { rows() == listOf("Monthly progress May 2024") }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import stubs.api.ApiServer
 import testutil.Screen
 
@@ -47,6 +48,8 @@ class ReportFileTest {
     fun rowFileIsDownloadedAndOpenedThroughTheFileProvider() {
         deviceForHome()
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        // As on a device, the public Download folder lies in the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         Screen.waitFor(home) { "Report" in Screen.texts(home) }
         Screen.tap(home, "Report")
