@@ -45,7 +45,8 @@ object Screen {
 
     /** Taps the shown text as a user does: the nearest view that has a click listener gets the click. */
     fun tap(activity: Activity, text: String) {
-        val target = find(activity.window.decorView, text) ?: error("\"$text\" is not on the screen: ${texts(activity)}")
+        waitFor(activity) { find(activity.window.decorView, text) != null }
+        val target = find(activity.window.decorView, text)!!
         var view: View? = target
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         checkNotNull(view) { "\"$text\" cannot be tapped" }.performClick()

@@ -1,12 +1,13 @@
 package com.welteno.apps.chtiruwssp.ui.design
 
 import android.view.View
+import androidx.core.os.bundleOf
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
 import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,14 +38,13 @@ class PackageSelectionTest {
 
     private lateinit var home: HomeActivity
 
-    @Before
-    fun openHome() {
+    private fun openHome() {
         deviceForHome()
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        Screen.waitFor(home) { "Drawing Design" in Screen.texts(home) }
     }
 
     private fun openTile(name: String) {
+        Screen.waitFor(home) { name in Screen.texts(home) }
         Screen.tap(home, name)
         Screen.waitFor(home) { "CTIR/G-01 - Water meters" in Screen.texts(home) }
     }
@@ -59,6 +59,7 @@ class PackageSelectionTest {
 
     @Test
     fun gridsShowTheServersPackagesByType() {
+        openHome()
         openTile("Monitoring and Supervision")
 
         assertEquals("Monitoring and Supervision", home.supportActionBar!!.title)
@@ -74,7 +75,22 @@ class PackageSelectionTest {
     }
 
     @Test
+    fun emptyViewShowsTheMessageWhenTheServerCannotBeReached() {
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/service/")
+        try {
+            openHome()
+            home.navController.navigate(R.id.nav_action_dashboard_packageSelection, bundleOf("dashboardId" to 8, "title" to "Monitoring and Supervision"))
+            Screen.waitFor(home) { "Sorry, please check your internet connection" in Screen.texts(home) }
+            assertFalse(home.findViewById<View>(R.id.packageCard).isShown)
+            assertFalse(home.findViewById<View>(R.id.progressBar).isShown)
+        } finally {
+            System.setProperty("api.base.url", server.baseUrl())
+        }
+    }
+
+    @Test
     fun packageOpensItsDetailsOnDashboard8AndItsReportElsewhere() {
+        openHome()
         openTile("Monitoring and Supervision")
         Screen.tap(home, "CTIR/W-01 - Water treatment plant")
         assertDestination(R.id.nav_packageDetails, "dashboardId" to 8, "id" to 12, "name" to "CTIR/W-01")

@@ -61,7 +61,7 @@ class PackageDetailsTest {
         assertFalse(home.findViewById<View>(R.id.fileBtn).isShown)
 
         home.onBackPressedDispatcher.onBackPressed()
-        Screen.idle()
+        Screen.waitFor(home) { "CTIR/W-03 - Drainage network" in Screen.texts(home) }
         Screen.tap(home, "CTIR/W-03 - Drainage network")
         Screen.waitFor(home) { home.text(R.id.packageName) == "Drainage network" }
         assertEquals(listOf("N/A", "N/A", "2024-09-01"), listOf(R.id.dateCompletion, R.id.dateContract, R.id.dateTender).map { home.text(it) })

@@ -1,7 +1,6 @@
 package com.welteno.apps.chtiruwssp.ui.procurement
 
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,11 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.api.ApiServer
 import testutil.Screen
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class ProcurementDashboardTest {
 
@@ -45,17 +46,13 @@ class ProcurementDashboardTest {
 
     @Before
     fun launch() {
-        System.err.println("L0 " + System.currentTimeMillis())
         deviceForHome()
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        var n = 0
         while (!condition()) {
-            n++
-            if (n % 20 == 0) System.err.println("W $n " + System.currentTimeMillis() + " " + activity.findViewById<RecyclerView>(R.id.recyclerViewType)?.adapter?.itemCount + " " + activity.findViewById<RecyclerView>(R.id.recyclerViewType)?.childCount + " " + SystemClock.uptimeMillis())
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
@@ -65,11 +62,8 @@ class ProcurementDashboardTest {
 
     /** Opens the dashboard from the Procurement tile's action and waits for the type strip. */
     private fun openDashboard(): View {
-        System.err.println("T0 " + System.currentTimeMillis())
         activity.navController.navigate(R.id.nav_action_dashboard_procurement)
-        System.err.println("T1 " + System.currentTimeMillis())
         waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerViewType)?.childCount == 3 }
-        System.err.println("T2 " + System.currentTimeMillis())
         return activity.findViewById<View>(R.id.typeName).rootView
     }
 
@@ -101,7 +95,6 @@ class ProcurementDashboardTest {
         assertEquals(listOf("OTM" to 20.75f, "RFQ" to 1.75f), chart(root))
         assertEquals(View.GONE, root.findViewById<View>(R.id.emptyView).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.progressBar).visibility)
-        System.err.println("T3 " + System.currentTimeMillis())
     }
 
     @Test
