@@ -5,36 +5,20 @@ import androidx.core.os.bundleOf
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
 import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.api.ApiServer
 import testutil.Screen
+import testutil.StandInTest
 
 /**
  * Issue 8, jobs 1 and 2: the three package grids from the server, and where a package leads.
  */
 @RunWith(RobolectricTestRunner::class)
-class PackageSelectionTest {
-
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screen.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+class PackageSelectionTest : StandInTest() {
 
     private lateinit var home: HomeActivity
 

@@ -3,39 +3,22 @@ package com.welteno.apps.chtiruwssp.ui.home
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welteno.apps.chtiruwssp.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import stubs.api.ApiServer
 import util.NavigationHelper
+import testutil.StandInTest
 
 /**
  * Issue 7: the dashboard's tiles and cached packages, where a tile leads, and About.
  */
 @RunWith(RobolectricTestRunner::class)
-class HomeDashboardTest {
-
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("api.base.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+class HomeDashboardTest : StandInTest() {
 
     private lateinit var home: HomeActivity
 

@@ -14,12 +14,10 @@ import com.google.android.gms.location.LocationResult
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.auth.LoginActivity
 import com.welteno.apps.chtiruwssp.ui.auth.LoginFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -28,29 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import stubs.api.ApiServer
 import util.NavigationHelper
+import testutil.StandInTest
 
 /**
  * Issue 5: login, the home shell's drawer, logout, the connectivity snackbar and location updates.
  */
 @RunWith(RobolectricTestRunner::class)
-class HomeShellTest {
-
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("api.base.url", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+class HomeShellTest : StandInTest() {
 
     private val menu = """[{"id":1,"name":"Water Supply"},{"id":2,"name":"Sanitation"}]"""
 

@@ -5,36 +5,20 @@ import android.widget.TextView
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
 import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.api.ApiServer
 import testutil.Screen
+import testutil.StandInTest
 
 /**
  * Issue 8, job 3: a package's details and rows; a package without rows offers its report instead.
  */
 @RunWith(RobolectricTestRunner::class)
-class PackageDetailsTest {
-
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screen.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+class PackageDetailsTest : StandInTest() {
 
     private fun HomeActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -8,10 +8,8 @@ import com.github.mikephil.charting.charts.PieChart
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
 import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,28 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.api.ApiServer
-import testutil.Screen
+import testutil.StandInTest
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
-class ProcurementDashboardTest {
-
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = Screen.startServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
+class ProcurementDashboardTest : StandInTest() {
 
     private lateinit var activity: HomeActivity
 

@@ -7,38 +7,22 @@ import android.widget.TextView
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
 import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import stubs.api.ApiServer
 import testutil.Screen
+import testutil.StandInTest
 
 /**
  * Issue 9, jobs 1 and 2: each report mode's categories and rows; category, date and clear.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReportDashboardTest {
-
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screen.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+class ReportDashboardTest : StandInTest() {
 
     private lateinit var home: HomeActivity
 

@@ -11,38 +11,22 @@ import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
 import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import stubs.api.ApiServer
 import testutil.Screen
+import testutil.StandInTest
 
 /**
  * Issue 9, job 3: a row's file is downloaded into Downloads/CHTIRUWSSP, and opened when it is there.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReportFileTest {
-
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screen.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+class ReportFileTest : StandInTest() {
 
     @Test
     fun rowFileIsDownloadedAndOpenedThroughTheFileProvider() {
