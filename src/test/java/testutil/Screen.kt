@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubs.api.ApiServer
 
 /**
@@ -31,6 +32,17 @@ object Screen {
             check(System.currentTimeMillis() < end) { "timed out; the screen shows ${texts(activity)}" }
             Thread.sleep(20)
         }
+    }
+
+    /** Like waitFor, but lets the main looper's clock run on, for screens that post delayed work (pages, animations). */
+    fun waitWithClock(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     /** The texts of the shown TextViews under root, in layout order. */

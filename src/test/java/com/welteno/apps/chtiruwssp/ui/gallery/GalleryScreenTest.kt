@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testutil.Screen
 import testutil.StandInTest
 import java.time.Duration
 
@@ -38,20 +39,10 @@ class GalleryScreenTest : StandInTest() {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
     /** Opens the gallery as the drawer does and waits for the stand-in's four images. */
     private fun openGallery(): RecyclerView {
         activity.openDrawerDestination(R.id.nav_gallery)
-        waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 4 }
+        Screen.waitWithClock { activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 4 }
         return activity.findViewById(R.id.recyclerView)
     }
 
@@ -75,7 +66,7 @@ class GalleryScreenTest : StandInTest() {
         val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(dropDown)
         val list = (popup as ListPopupWindow).listView!!
         list.performItemClick(list.getChildAt(1), 1, 1L)
-        waitUntil { grid.childCount == 2 }
+        Screen.waitWithClock { grid.childCount == 2 }
         assertEquals("Water treatment plant", dropDown.text.toString())
         assertEquals(2, grid.adapter!!.itemCount)
     }

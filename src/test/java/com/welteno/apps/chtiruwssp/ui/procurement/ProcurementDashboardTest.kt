@@ -1,6 +1,5 @@
 package com.welteno.apps.chtiruwssp.ui.procurement
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,11 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testutil.Screen
 import testutil.StandInTest
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,20 +31,10 @@ class ProcurementDashboardTest : StandInTest() {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
     /** Opens the dashboard from the Procurement tile's action and waits for the type strip. */
     private fun openDashboard(): View {
         activity.navController.navigate(R.id.nav_action_dashboard_procurement)
-        waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerViewType)?.childCount == 3 }
+        Screen.waitWithClock { activity.findViewById<RecyclerView>(R.id.recyclerViewType)?.childCount == 3 }
         return activity.findViewById<View>(R.id.typeName).rootView
     }
 
@@ -85,7 +73,7 @@ class ProcurementDashboardTest : StandInTest() {
         val root = openDashboard()
         val strip = root.findViewById<RecyclerView>(R.id.recyclerViewType)
         strip.getChildAt(1).performClick()
-        waitUntil { rows(root).firstOrNull()?.get(2) == "420.00" }
+        Screen.waitWithClock { rows(root).firstOrNull()?.get(2) == "420.00" }
         assertEquals("Works", header(root).text)
         assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById<View>(R.id.selectionIcon).visibility)
         assertEquals(View.GONE, strip.getChildAt(0).findViewById<View>(R.id.selectionIcon).visibility)
