@@ -5,7 +5,8 @@
   (compile and runtime AARs) or target/test-classes (test-only AARs);
 - merges the libraries' manifests into the app's (their <application> components and permissions);
 - links src/main/res and the AARs' res with Debian's aapt against framework-res.apk into target/resources.ap_,
-  and writes the app's R and every library package's R (with the app's final ids), compiled into target/classes;
+  and writes the app's R and every library package's R (with the app's ids, non-constant so that no class keeps
+  a stale id inlined across builds), compiled into target/classes;
 - writes com/android/tools/test_config.properties for Robolectric.
 Usage: android.py <project dir> <app package>
 """
@@ -137,9 +138,9 @@ def write_r(pkg, entries, app_sym, out_dir):
         lines.append('  public static final class %s {' % typ)
         for name, jtype, value in sorted(by_type[typ]):
             if jtype == 'int[]':
-                lines.append('    public static final int[] %s = %s;' % (name, value))
+                lines.append('    public static int[] %s = %s;' % (name, value))
             else:
-                lines.append('    public static final int %s = %s;' % (name, value))
+                lines.append('    public static int %s = %s;' % (name, value))
         lines.append('  }')
     lines.append('}')
     with open(os.path.join(d, 'R.java'), 'w') as f:
@@ -183,7 +184,7 @@ def main():
     os.makedirs(gen)
     symbols = os.path.join(target, 'r-symbols')
     os.makedirs(symbols, exist_ok=True)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', merged,
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '--non-constant-id', '-M', merged,
            '-I', framework, '-J', gen, '--output-text-symbols', symbols,
            '-F', os.path.join(target, 'resources.ap_')]
     for r in res_dirs:

@@ -37,10 +37,7 @@ object NavigationHelper {
      * Shows message in a short Toast; a null message shows nothing.
      */
     @JvmStatic
-    fun showMessage(context: Context, message: String?) {
-        if (message == null) return
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-    }
+    fun showMessage(context: Context, message: String?) = showToast(context, message)
 
     @JvmStatic
     fun hideKeyboard(fragment: Fragment) {

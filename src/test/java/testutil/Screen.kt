@@ -24,12 +24,15 @@ object Screen {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until condition holds (server answers arrive on other threads), or fails after 10 s. */
-    fun waitFor(activity: Activity, condition: () -> Boolean) {
+    fun waitFor(activity: Activity, condition: () -> Boolean) = waitFor({ "the screen shows ${texts(activity)}" }, condition)
+
+    /** Like waitFor(activity), failing with the given description. */
+    fun waitFor(failure: () -> String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
             idle()
             if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out; the screen shows ${texts(activity)}" }
+            check(System.currentTimeMillis() < end) { "timed out; ${failure()}" }
             Thread.sleep(20)
         }
     }

@@ -18,6 +18,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.api.ApiServer
+import testutil.Screen
 import util.NavigationHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +28,7 @@ class SharedStartTest {
 
     @Before
     fun startServer() {
-        server = ApiServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = Screen.startServer()
     }
 
     @After

@@ -11,7 +11,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiInterface
@@ -22,19 +21,15 @@ import app.network.NetworkResult
 import com.esafirm.imagepicker.features.ImagePickerActivity
 import com.google.gson.Gson
 import com.welteno.apps.chtiruwssp.R
-import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
-import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import com.welteno.apps.chtiruwssp.ui.home.HomeScreenTest
+import com.welteno.apps.chtiruwssp.ui.home.launchHome
+import com.welteno.apps.chtiruwssp.ui.home.logIn
 import kotlinx.coroutines.runBlocking
-import model.LoginRequest
-import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowToast
-import stubs.api.ApiServer
-import testutil.Screen
 import util.NavigationHelper
 import java.io.File
 
@@ -42,43 +37,33 @@ import java.io.File
  * The home screen with the field user's session (what login and the dashboard store), the API
  * stand-in, and the device's side: location fixes, the camera, the user's taps.
  */
-abstract class AcqLocalScreen {
+abstract class AcqLocalScreen : HomeScreenTest() {
 
-    protected lateinit var server: ApiServer
-    protected lateinit var activity: HomeActivity
     protected val app: Application get() = ApplicationProvider.getApplicationContext()
     protected val dao: DataAcquisitionDao get() = GlobalContext.get().get()
 
     @Before
     fun startSession() {
-        server = Screen.startServer()
+        val user = logIn("field@example.com", "field123")
         val api = GlobalContext.get().get<ApiInterface>()
         runBlocking {
-            val user = (api.login(LoginRequest("field@example.com", "field123", "", "")) as NetworkResult.Success).body.data
             val packages = (api.getAllPackagesData() as NetworkResult.Success).body.data
-            NavigationHelper.pref.edit().putInt("userId", user.userId)
+            NavigationHelper.pref.edit()
                 .putString("districtData", Gson().toJson(user.districts))
                 .putString("allPackagesListsData", Gson().toJson(packages)).commit()
         }
-        deviceForHome()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val storage = File(app.filesDir, "storage").toPath()
         ShadowEnvironment.setExternalStorageDirectory(storage)
         ShadowEnvironment.setExternalStoragePublicDirectory(storage)
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity = launchHome()
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     protected fun openList(): DataAcquisitionListFragment {
         activity.navController.navigate(R.id.nav_dataAcquisition)
         waitFor { screen() is DataAcquisitionListFragment && screen().view!!.findViewById<View>(R.id.progressBar).visibility == View.GONE }
         return screen() as DataAcquisitionListFragment
     }
-
-    protected fun screen(): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
 
     protected fun form(): DataAcquisitionUpsertFragment = screen() as DataAcquisitionUpsertFragment
 
@@ -147,9 +132,4 @@ abstract class AcqLocalScreen {
         idle()
     }
 
-    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
-    protected fun idle() = Screen.idle()
-
-    protected fun waitFor(condition: () -> Boolean) = Screen.waitFor(activity, condition)
 }

@@ -4,12 +4,11 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
-import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import com.welteno.apps.chtiruwssp.ui.home.launchHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testutil.Screen
 import testutil.StandInTest
@@ -23,8 +22,7 @@ class PackageSelectionTest : StandInTest() {
     private lateinit var home: HomeActivity
 
     private fun openHome() {
-        deviceForHome()
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = launchHome()
     }
 
     private fun openTile(name: String) {

@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
-import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import com.welteno.apps.chtiruwssp.ui.home.launchHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,8 +34,7 @@ class GalleryScreenTest : StandInTest() {
 
     @Before
     fun launch() {
-        deviceForHome()
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity = launchHome()
     }
 
     /** Opens the gallery as the drawer does and waits for the stand-in's four images. */

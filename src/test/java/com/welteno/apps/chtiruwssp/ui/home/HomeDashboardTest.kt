@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import util.NavigationHelper
@@ -26,8 +25,7 @@ class HomeDashboardTest : StandInTest() {
     fun openHome() {
         storeSession("Rahim Uddin", "[]")
         server.session("field@example.com")
-        deviceForHome()
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = launchHome()
         waitFor("the tiles") { tiles().isNotEmpty() && NavigationHelper.pref.contains("allPackagesListsData") }
     }
 

@@ -5,16 +5,22 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.location.LocationManager
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
+import app.api.ApiInterface
+import app.network.NetworkResult
 import com.welteno.apps.chtiruwssp.services.LocationUpdatesService
+import kotlinx.coroutines.runBlocking
+import model.LoginRequest
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import androidx.fragment.app.Fragment
+import com.welteno.apps.chtiruwssp.R
+import org.robolectric.shadows.ShadowToast
+import testutil.Screen
+import testutil.StandInTest
 import util.NavigationHelper
 
 /**
@@ -44,20 +50,36 @@ internal fun storeSession(name: String, menuJson: String) = NavigationHelper.pre
     putString("drawerMenu", menuJson)
 }
 
-internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
+internal fun idle() = Screen.idle()
 
-internal fun waitFor(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        idle()
-        if (condition()) return
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        Thread.sleep(20)
-    }
+internal fun waitFor(what: String, condition: () -> Boolean) = Screen.waitFor({ "waiting for $what" }, condition)
+
+/** HomeActivity started on the device set up by deviceForHome. */
+internal fun launchHome(): HomeActivity {
+    deviceForHome()
+    return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 }
 
-internal fun texts(root: View): List<String> = when (root) {
-    is TextView -> if (root.isShown) listOf(root.text.toString()) else emptyList()
-    is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-    else -> emptyList()
+/** Logs in through the app's API, as the login screen does, and stores the user id; returns the user. */
+internal fun logIn(email: String, password: String) = runBlocking {
+    val api = GlobalContext.get().get<ApiInterface>()
+    val user = (api.login(LoginRequest(email, password, "", "")) as NetworkResult.Success).body.data
+    NavigationHelper.pref.edit().putInt("userId", user.userId).commit()
+    user
+}
+
+/** Base of the tests that act on HomeActivity's screens against the API stand-in. */
+abstract class HomeScreenTest : StandInTest() {
+
+    protected lateinit var activity: HomeActivity
+
+    /** The fragment the navigation host shows. */
+    protected fun screen(): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    protected fun idle() = Screen.idle()
+
+    protected fun waitFor(condition: () -> Boolean) = Screen.waitFor(activity, condition)
 }

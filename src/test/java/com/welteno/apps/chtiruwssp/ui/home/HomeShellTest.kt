@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import util.NavigationHelper
+import testutil.Screen
 import testutil.StandInTest
 
 /**
@@ -57,8 +58,7 @@ class HomeShellTest : StandInTest() {
         assertTrue(NavigationHelper.pref.getString("drawerMenu", "")!!.contains("Water Supply"))
         assertTrue(NavigationHelper.pref.getString("districtData", "")!!.contains("\"id\":1"))
 
-        deviceForHome()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = launchHome()
         val header = home.binding.navigationView.getHeaderView(0)
         assertEquals("Rahim Uddin", header.findViewById<android.widget.TextView>(R.id.userName).text.toString())
     }
@@ -86,8 +86,7 @@ class HomeShellTest : StandInTest() {
     fun drawerListsTheStoredMenuAndOpensEachScreen() {
         storeSession("Rahim Uddin", menu)
         server.session("field@example.com")
-        deviceForHome()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = launchHome()
         val list = home.binding.expandableListView
 
         assertEquals(
@@ -129,8 +128,7 @@ class HomeShellTest : StandInTest() {
     fun logoutClearsTheSessionAndReturnsToLogin() {
         storeSession("Rahim Uddin", menu)
         NavigationHelper.pref.edit().putString("firebaseToken", "token-1").commit()
-        deviceForHome()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = launchHome()
         val list = home.binding.expandableListView
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(6)), 0)
 
@@ -145,8 +143,7 @@ class HomeShellTest : StandInTest() {
     @Test
     fun connectivityLossShowsTheSnackbarUntilTheNetworkReturns() {
         storeSession("Rahim Uddin", menu)
-        deviceForHome()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = launchHome()
         val connectivity = home.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivity.activeNetwork
         val info = connectivity.activeNetworkInfo
@@ -155,7 +152,7 @@ class HomeShellTest : StandInTest() {
         home.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         idle()
         assertTrue(home.snackbar!!.isShownOrQueued)
-        assertTrue("No internet connection" in texts(home.binding.parent))
+        assertTrue("No internet connection" in Screen.texts(home.binding.parent))
 
         shadowOf(connectivity).setActiveNetworkInfo(info)
         shadowOf(connectivity).setNetworkCapabilities(

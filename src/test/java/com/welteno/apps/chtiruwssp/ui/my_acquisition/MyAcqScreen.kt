@@ -5,57 +5,28 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiInterface
-import app.network.NetworkResult
 import com.google.gson.JsonObject
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionUpsertFragment
-import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
-import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
-import kotlinx.coroutines.runBlocking
-import model.LoginRequest
-import org.junit.After
-import org.junit.Before
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
+import com.welteno.apps.chtiruwssp.ui.home.HomeScreenTest
+import com.welteno.apps.chtiruwssp.ui.home.launchHome
+import com.welteno.apps.chtiruwssp.ui.home.logIn
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import stubs.api.ApiServer
-import testutil.Screen
-import util.NavigationHelper
 
 /**
  * "My Data Acquisition" opened from the home screen by a logged-in user, against the API stand-in.
  */
-abstract class MyAcqScreen {
-
-    protected lateinit var server: ApiServer
-    protected lateinit var activity: HomeActivity
-
-    @Before
-    fun startServer() {
-        server = Screen.startServer()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+abstract class MyAcqScreen : HomeScreenTest() {
 
     /** Logs in (what the login screen stores), opens the screen and waits for its list. */
     protected fun openAs(email: String, password: String): MyDataAcquisitionFragment {
-        val api = GlobalContext.get().get<ApiInterface>()
-        val user = runBlocking { (api.login(LoginRequest(email, password, "", "")) as NetworkResult.Success).body.data }
-        NavigationHelper.pref.edit().putInt("userId", user.userId).commit()
-        deviceForHome()
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        logIn(email, password)
+        activity = launchHome()
         activity.navController.navigate(R.id.nav_myDataAcquisition)
         waitFor { screen() is MyDataAcquisitionFragment && list().binding!!.progressBar.visibility == View.GONE }
         return list()
     }
-
-    protected fun screen(): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
 
     protected fun list() = screen() as MyDataAcquisitionFragment
 
@@ -94,9 +65,4 @@ abstract class MyAcqScreen {
 
     protected fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
-    protected fun idle() = Screen.idle()
-
-    protected fun waitFor(condition: () -> Boolean) = Screen.waitFor(activity, condition)
 }

@@ -4,12 +4,11 @@ import android.view.View
 import android.widget.TextView
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
-import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import com.welteno.apps.chtiruwssp.ui.home.launchHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testutil.Screen
 import testutil.StandInTest
@@ -24,8 +23,7 @@ class PackageDetailsTest : StandInTest() {
 
     @Test
     fun detailsShowTheFieldsAndRowsAndAnEmptyPackageOpensItsReport() {
-        deviceForHome()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = launchHome()
         Screen.waitFor(home) { "Monitoring and Supervision" in Screen.texts(home) }
         Screen.tap(home, "Monitoring and Supervision")
         Screen.waitFor(home) { "CTIR/W-01 - Water treatment plant" in Screen.texts(home) }

@@ -6,12 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.PieChart
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
-import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import com.welteno.apps.chtiruwssp.ui.home.launchHome
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -27,8 +26,7 @@ class ProcurementDashboardTest : StandInTest() {
 
     @Before
     fun launch() {
-        deviceForHome()
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity = launchHome()
     }
 
     /** Opens the dashboard from the Procurement tile's action and waits for the type strip. */

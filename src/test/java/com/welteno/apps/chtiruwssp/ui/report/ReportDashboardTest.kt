@@ -6,13 +6,12 @@ import android.view.View
 import android.widget.TextView
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
-import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import com.welteno.apps.chtiruwssp.ui.home.launchHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import testutil.Screen
@@ -28,8 +27,7 @@ class ReportDashboardTest : StandInTest() {
 
     @Before
     fun openHome() {
-        deviceForHome()
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = launchHome()
         Screen.waitFor(home) { "Report" in Screen.texts(home) }
     }
 

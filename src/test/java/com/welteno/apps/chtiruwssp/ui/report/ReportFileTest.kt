@@ -8,14 +8,12 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.recyclerview.widget.RecyclerView
 import com.welteno.apps.chtiruwssp.R
-import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
-import com.welteno.apps.chtiruwssp.ui.home.deviceForHome
+import com.welteno.apps.chtiruwssp.ui.home.launchHome
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
@@ -30,11 +28,10 @@ class ReportFileTest : StandInTest() {
 
     @Test
     fun rowFileIsDownloadedAndOpenedThroughTheFileProvider() {
-        deviceForHome()
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
         // As on a device, the public Download folder lies in the external storage root.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = launchHome()
         Screen.waitFor(home) { "Report" in Screen.texts(home) }
         Screen.tap(home, "Report")
         Screen.waitFor(home) { "CTIR/W-01 - Water treatment plant" in Screen.texts(home) }
