@@ -1,9 +1,8 @@
 package app.report.ui
 
-import android.app.DatePickerDialog
 import android.view.View
+import app.ui.showDatePicker
 import com.welteno.apps.chtiruwssp.ui.report.ReportDashboardFragment
-import java.util.Calendar
 
 /**
  * The report filter's clicks: 0 the date field opens a date picker, 1 search reloads with the
@@ -15,19 +14,9 @@ class ReportClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val calendar = Calendar.getInstance()
-                DatePickerDialog(
-                    fragment.requireContext(),
-                    { _, year, month, day ->
-                        calendar.set(year, month, day)
-                        fragment.date = fragment.dateFormat.format(calendar.time)
-                        fragment.binding!!.dateTV.text = fragment.date
-                    },
-                    calendar.get(Calendar.YEAR),
-                    calendar.get(Calendar.MONTH),
-                    calendar.get(Calendar.DAY_OF_MONTH)
-                ).show()
+            0 -> showDatePicker(fragment.requireContext(), fragment.dateFormat) { date ->
+                fragment.date = date
+                fragment.binding!!.dateTV.text = date
             }
 
             1 -> fragment.refreshData()
