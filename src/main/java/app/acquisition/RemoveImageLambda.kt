@@ -8,9 +8,8 @@ internal class RemoveImageLambda
 
 
    override fun invoke(uriPosition : Int) {
-      // Nothing is removed when the list is empty. A non-empty list needs uriPosition to be within
-      // its range, or removeAt throws.
-      if (fragment.recommendationList.isNotEmpty()) {
+      // Only a server image has an id here; a new picture comes after them and drops none.
+      if (uriPosition in fragment.recommendationList.indices) {
          fragment.recommendationList.removeAt(uriPosition)
       }
    }

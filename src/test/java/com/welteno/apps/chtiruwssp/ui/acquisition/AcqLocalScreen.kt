@@ -1,13 +1,8 @@
 package com.welteno.apps.chtiruwssp.ui.acquisition
 
-import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.location.Location
-import android.net.Uri
-import android.os.Environment
-import android.provider.MediaStore
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -18,18 +13,16 @@ import app.datasync.DataAcquisition
 import app.datasync.DataAcquisitionDao
 import app.location.LocationViewModel
 import app.network.NetworkResult
-import com.esafirm.imagepicker.features.ImagePickerActivity
 import com.google.gson.Gson
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeScreenTest
+import com.welteno.apps.chtiruwssp.ui.home.deviceCamera
 import com.welteno.apps.chtiruwssp.ui.home.launchHome
 import com.welteno.apps.chtiruwssp.ui.home.logIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import util.NavigationHelper
 import java.io.File
 
@@ -52,10 +45,7 @@ abstract class AcqLocalScreen : HomeScreenTest() {
                 .putString("districtData", Gson().toJson(user.districts))
                 .putString("allPackagesListsData", Gson().toJson(packages)).commit()
         }
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val storage = File(app.filesDir, "storage").toPath()
-        ShadowEnvironment.setExternalStorageDirectory(storage)
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage)
+        deviceCamera()
         activity = launchHome()
     }
 
@@ -114,22 +104,5 @@ abstract class AcqLocalScreen : HomeScreenTest() {
 
     protected fun entries(dropDown: AutoCompleteTextView): List<String> =
         dropDown.adapter?.let { adapter -> (0 until adapter.count).map { adapter.getItem(it).toString() } } ?: emptyList()
-
-    /** The camera button, then the device's camera app saves a picture. */
-    protected fun takePhoto() {
-        form().binding!!.cameraBtn.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, pick.intent).setup().get()
-        val capture = shadowOf(picker).nextStartedActivityForResult
-        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        // The camera app writes through the FileProvider uri: <authority>/pictures/<name> is Pictures/<name>.
-        val picture = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!)
-        picture.outputStream().use {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null)
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        idle()
-    }
 
 }

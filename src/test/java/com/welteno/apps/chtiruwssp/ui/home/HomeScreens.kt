@@ -1,15 +1,22 @@
 package com.welteno.apps.chtiruwssp.ui.home
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
 import android.location.LocationManager
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiInterface
 import app.network.NetworkResult
+import com.esafirm.imagepicker.features.ImagePickerActivity
 import com.welteno.apps.chtiruwssp.services.LocationUpdatesService
+import com.welteno.apps.chtiruwssp.ui.acquisition.DataAcquisitionUpsertFragment
 import kotlinx.coroutines.runBlocking
 import model.LoginRequest
 import org.koin.core.context.GlobalContext
@@ -18,10 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import androidx.fragment.app.Fragment
 import com.welteno.apps.chtiruwssp.R
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import testutil.Screen
 import testutil.StandInTest
 import util.NavigationHelper
+import java.io.File
 
 /**
  * What the device does for HomeActivity in these tests: GPS on, location and notification
@@ -41,6 +50,15 @@ internal fun deviceForHome(): ServiceController<LocationUpdatesService> {
         service.get().onBind(Intent(app, LocationUpdatesService::class.java))
     )
     return service
+}
+
+/** The device's camera for the acquisition form: camera and storage granted, external storage under the app's files. */
+internal fun deviceCamera() {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val storage = File(app.filesDir, "storage").toPath()
+    ShadowEnvironment.setExternalStorageDirectory(storage)
+    ShadowEnvironment.setExternalStoragePublicDirectory(storage)
 }
 
 /** The session a login stores, for tests that start logged in. */
@@ -82,4 +100,21 @@ abstract class HomeScreenTest : StandInTest() {
     protected fun idle() = Screen.idle()
 
     protected fun waitFor(condition: () -> Boolean) = Screen.waitFor(activity, condition)
+
+    /** The camera button, then the device's camera app saves a picture. */
+    protected fun takePhoto() {
+        (screen() as DataAcquisitionUpsertFragment).binding!!.cameraBtn.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, pick.intent).setup().get()
+        val capture = shadowOf(picker).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The camera app writes through the FileProvider uri: <authority>/pictures/<name> is Pictures/<name>.
+        val picture = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!)
+        picture.outputStream().use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+    }
 }
