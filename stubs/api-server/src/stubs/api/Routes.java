@@ -158,7 +158,7 @@ final class Routes {
         return obj("types", proc.get("types"), "tableRows", rows, "chartEntries", chart);
     }
 
-    /** kind overall / gis: packageId is a category; kind package: it is a package. Date (reportType) "" = any date. */
+    /** kind overall / gis: packageId is a category; kind package: a package, or componentId a component. Date (reportType) "" = any date. */
     private JsonObject report(String kind, Req r) {
         JsonObject reports = records.getAsJsonObject("reports");
         if (!reports.getAsJsonObject("categories").has(kind)) throw new Fail(404, "Not found: report/" + kind);
@@ -167,7 +167,7 @@ final class Routes {
         boolean byPackage = kind.equals("package");
         List<JsonObject> matching = new ArrayList<>(objects(reports.getAsJsonArray("records")));
         matching.removeIf(x -> !x.get("kind").getAsString().equals(kind) || !date.isEmpty() && !x.get("date").getAsString().equals(date)
-            || byPackage && x.get("package_id").getAsInt() != id);
+            || byPackage && x.get("package_id").getAsInt() != id && x.get("component_id").getAsInt() != number(r, "componentId"));
         JsonArray categories = new JsonArray(), rows = new JsonArray();
         for (JsonObject cat : objects(reports.getAsJsonObject("categories").getAsJsonArray(kind))) {
             long count = matching.stream().filter(x -> x.get("category_id").equals(cat.get("id"))).count();

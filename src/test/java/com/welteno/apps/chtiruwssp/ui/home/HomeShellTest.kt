@@ -115,6 +115,8 @@ class HomeShellTest : StandInTest() {
         assertEquals(R.id.nav_report, report.destination.id)
         assertEquals(2, report.arguments!!.getInt("id"))
         assertEquals("Sanitation", home.supportActionBar!!.title)
+        Screen.waitFor(home) { "FSTP drying beds" in Screen.texts(home) }
+        assertFalse("WTP general layout" in Screen.texts(home))
         pickGroup(0)
         assertEquals(R.id.nav_dashboard, home.navController.currentDestination!!.id)
         assertNull(home.navController.previousBackStackEntry)
