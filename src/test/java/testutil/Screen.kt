@@ -14,10 +14,12 @@ import stubs.api.ApiServer
  */
 object Screen {
 
-    /** Starts the API stand-in on a free port and points the app at it (before the Application starts). */
+    /** Starts the API stand-in on a free port and points the app at it and its files (before the Application starts). */
     fun startServer(): ApiServer {
         val server = ApiServer.start(0)
         System.setProperty("api.base.url", server.baseUrl())
+        System.setProperty("images.base.url", server.baseUrl() + "files/")
+        System.setProperty("files.base.url", server.baseUrl() + "files/")
         return server
     }
 

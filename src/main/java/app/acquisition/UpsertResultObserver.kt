@@ -101,7 +101,7 @@ internal class UpsertResultObserver(
                   data.files?.forEach {
                      // File paths are relative and are joined onto the base URL. When files is
                      // null, the adapter gets an empty list.
-                     list.add("https://files.example/" + it.filePath)
+                     list.add(System.getProperty("files.base.url", "https://files.example/") + it.filePath)
                   }
 
 
@@ -140,7 +140,7 @@ internal class UpsertResultObserver(
                   // get image paths
                   val list = arrayListOf<String>()
                   data.files?.forEach {
-                     list.add("https://files.example/" + it.filePath)
+                     list.add(System.getProperty("files.base.url", "https://files.example/") + it.filePath)
 
                      // Ids are added in the same order as the image paths, so an image's position
                      // in the adapter is also its index here.

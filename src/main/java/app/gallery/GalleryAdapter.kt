@@ -43,7 +43,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val currentItem = items[position]
                 // Same URL prefix as the click handler builds; the two must match so the viewer
                 // shows these images.
-                val imageUri = "https://images.example/${currentItem.imagePath}"
+                val imageUri = System.getProperty("images.base.url", "https://images.example/") + currentItem.imagePath
                 holder.binding.apply {
                     Glide.with(image).load(imageUri).apply(requestOptions).into(image)
                 }

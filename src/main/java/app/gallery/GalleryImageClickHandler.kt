@@ -20,7 +20,7 @@ class GalleryImageClickHandler(
         // into this list.
         val list = arrayListOf<String>()
         adapter.items.forEach { item ->
-            list.add("https://images.example/${item.imagePath}")
+            list.add(System.getProperty("images.base.url", "https://images.example/") + item.imagePath)
         }
         val overlayView = fragment.requireActivity().run {
             layoutInflater.inflate(R.layout.view_image_overlay, null)

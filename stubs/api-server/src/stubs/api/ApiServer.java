@@ -1,5 +1,6 @@
 // Stand-in for the app's REST server (base .../api/service/, the calls of app.api.ApiInterface): the plumbing.
 // JDK HttpServer on 127.0.0.1, JSON by Gson, multipart parsed here; the calls themselves are in Routes.
+// GET files/<path> serves the images that it holds (data/files and the uploaded image parts).
 package stubs.api;
 
 import com.google.gson.Gson;
@@ -10,9 +11,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -82,21 +83,30 @@ public final class ApiServer {
         synchronized (routes) { routes.session = routes.userByEmail(email); }
     }
 
-    /** A data file from the class path (stubs/api-server/data is a test resource dir with target path api-server). */
+    /** A JSON data file from the class path (stubs/api-server/data is a test resource dir with target path api-server). */
     static JsonObject load(String name) {
+        return JsonParser.parseString(new String(bytes(name), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A data file's bytes from the class path. */
+    static byte[] bytes(String name) {
         try (InputStream in = ApiServer.class.getResourceAsStream("/api-server/" + name)) {
             if (in == null) throw new IllegalStateException("api-server/" + name + " is not on the class path");
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return in.readAllBytes();
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + name, e);
         }
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (ex.getRequestMethod().equals("GET") && path.startsWith(PREFIX + "files/")) {
+            serveFile(ex, path.substring((PREFIX + "files/").length()));
+            return;
+        }
         int status = 200;
         JsonObject reply = new JsonObject();
         try {
-            String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             Routes.Req req = new Routes.Req();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -128,6 +138,24 @@ public final class ApiServer {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(status, out.length);
             ex.getResponseBody().write(out);
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** GET files/<path>: a file that the stand-in holds, with its content type, or 404. */
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] file;
+        synchronized (routes) { file = routes.files.get(name); }
+        try {
+            if (file == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            String type = URLConnection.guessContentTypeFromName(name);
+            ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+            ex.sendResponseHeaders(200, file.length);
+            ex.getResponseBody().write(file);
         } finally {
             ex.close();
         }

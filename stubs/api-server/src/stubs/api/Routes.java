@@ -11,6 +11,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -43,6 +44,17 @@ final class Routes {
     final List<JsonObject> certificates = objects(records.getAsJsonArray("certificates"));
     List<String> lastParts = new ArrayList<>();
     JsonObject session;
+    /** The files served at files/<path>: the images that the data names (in data/files), then the uploaded image parts. */
+    final Map<String, byte[]> files = new HashMap<>();
+
+    Routes() {
+        objects(records.getAsJsonObject("gallery").getAsJsonArray("images")).forEach(img -> hold(img.get("imagePath").getAsString()));
+        acquisitions.forEach(a -> objects(a.getAsJsonArray("files")).forEach(f -> hold(f.get("file_path").getAsString())));
+    }
+
+    private void hold(String path) {
+        files.put(path, ApiServer.bytes("files/" + path));
+    }
 
     JsonElement call(String method, String path, Req r) {
         String[] p = path.split("/", -1);
@@ -334,8 +346,10 @@ final class Routes {
         JsonElement ownerId = owner.get("id");
         for (Map.Entry<String, Part> e : r.parts.entrySet()) {
             if (!e.getKey().matches("image_\\d+") || e.getValue().filename() == null) continue;
-            owner.getAsJsonArray("files").add(obj("id", next++, "table_id", ownerId, "file_path",
-                "uploads/" + folder + "/" + ownerId + "/" + e.getValue().filename(), "is_approve", 0, "size", e.getValue().bytes().length));
+            String path = "uploads/" + folder + "/" + ownerId + "/" + e.getValue().filename();
+            files.put(path, e.getValue().bytes());
+            owner.getAsJsonArray("files").add(obj("id", next++, "table_id", ownerId, "file_path", path,
+                "is_approve", 0, "size", e.getValue().bytes().length));
         }
     }
 

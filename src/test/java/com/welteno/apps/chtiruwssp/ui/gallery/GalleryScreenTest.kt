@@ -1,10 +1,12 @@
 package com.welteno.apps.chtiruwssp.ui.gallery
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -47,6 +49,8 @@ class GalleryScreenTest : StandInTest() {
     @Test
     fun showsImagesInTwoColumnsAndPackagesInTheDropdown() {
         val grid = openGallery()
+        // Each tile ends with the image that the stand-in serves, not the placeholder (a vector).
+        Screen.waitWithClock { (0 until 4).all { grid.getChildAt(it).findViewById<ImageView>(R.id.image).drawable is BitmapDrawable } }
         assertEquals(2, (grid.layoutManager as StaggeredGridLayoutManager).spanCount)
         val dropDown = activity.findViewById<AutoCompleteTextView>(R.id.categoryDropDown)
         val names = (0 until dropDown.adapter.count).map { dropDown.adapter.getItem(it) }
