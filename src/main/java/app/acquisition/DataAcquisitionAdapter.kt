@@ -55,6 +55,8 @@ class DataAcquisitionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             .centerCrop()
                             .apply(imageOptions)
                             .into(image)
+                    } else {
+                        Glide.with(image).clear(image)
                     }
 
                     // Status 0 shows the upload icon and the menu button

@@ -38,7 +38,7 @@ internal class UploadDataLambda(private val fragment : DataAcquisitionListFragme
          // Get Image List
          val listOfPaths : List<String>
          // imagePathList holds a JSON array of file paths. If Gson cannot parse it, no work request is
-         // built or queued.
+         // built or queued, and the progress bar and snackbar are taken down.
          try {
             listOfPaths = fragment.gsonLazy.value.fromJson<List<String>>(
                model.imagePathList, ImageListTypeToken().type
@@ -46,6 +46,8 @@ internal class UploadDataLambda(private val fragment : DataAcquisitionListFragme
          } catch (e : Exception) {
             e.printStackTrace()
             fragment.context?.showToast("Image file not found or corrupted")
+            fragment.binding.progressBar.isVisible = false
+            snackBar.dismiss()
             return
          }
 

@@ -27,12 +27,13 @@ class DataAcquisitionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.tertiaryLayout.visibility =View.GONE
             binding.secondaryLayout.visibility =View.GONE
             binding.editButton.setOnClickListener {
-                // The position is read at click time, so it matches the row's current place.
-                onItemClick?.invoke(items[adapterPosition], adapterPosition)
+                // The position is read at click time, so it matches the row's current place; a row
+                // being removed or rebound has none, and the tap is ignored.
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(items[adapterPosition], adapterPosition)
             }
             binding.viewButton.setOnClickListener {
                 // The view button calls onItemLongClick; no long press is involved.
-                onItemLongClick?.invoke(items[adapterPosition], adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemLongClick?.invoke(items[adapterPosition], adapterPosition)
             }
         }
     }

@@ -306,9 +306,9 @@ public final class SqliteTask implements Observer, z5.a_2.a_3, n_2.a_2 {
 					itemsList.clear();
 					itemsList.addAll(types);
 					dataTypeAdapter.notifyDataSetChanged();
-					ProcurementType tbFirst = types.get(0);
-					String firstName = tbFirst.name();
-					// A null first type name becomes an empty filter and label.
+					ProcurementType tbFirst = types.isEmpty() ? null : types.get(0);
+					String firstName = tbFirst == null ? null : tbFirst.name();
+					// No first type, or a null name, becomes an empty filter and label.
 					fragment.typeFilter = firstName == null ? "" : firstName;
 					DashboardBinding dashboardBinding = fragment.binding;
 					dashboardBinding.typeName.setText(fragment.typeFilter);

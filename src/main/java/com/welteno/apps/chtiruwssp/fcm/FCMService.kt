@@ -103,7 +103,7 @@ class FCMService : FirebaseMessagingService() {
 			val sound: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 			val audioAttributes = AudioAttributes.Builder()
 				.setUsage(AudioAttributes.USAGE_NOTIFICATION)
-				.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+				.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
 				.build()
 
 			val channel = NotificationChannel(

@@ -151,7 +151,7 @@ class LocationUpdatesService : Service() {
         if (!isChangingConfiguration) {
             val intentRemoval = Intent(this, LocationUpdatesService::class.java)
             intentRemoval.putExtra(startedFromNotificationKey, true)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getBroadcast(this, 0, intentRemoval, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) else PendingIntent.getService(this, 0, intentRemoval, PendingIntent.FLAG_UPDATE_CURRENT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getService(this, 0, intentRemoval, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) else PendingIntent.getService(this, 0, intentRemoval, PendingIntent.FLAG_UPDATE_CURRENT)
 
             val intent2 = Intent(this, HomeActivity::class.java)
             // FLAG_IMMUTABLE exists only from API 23, so older versions get the same intent
@@ -180,8 +180,9 @@ class LocationUpdatesService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops any work still queued on the worker handler.
+        // Drops any work still queued on the worker handler, then ends its thread.
         serviceHandler.removeCallbacksAndMessages(null)
+        serviceHandler.looper.quitSafely()
     }
 
     override fun onCreate() {

@@ -535,7 +535,7 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkStateListe
         registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         ConnectivityReceiver.listener = this
         Intent(this, LocationUpdatesService::class.java).also { intent ->
-            bindService(
+            serviceBound = bindService(
                 intent,
                 serviceConnection,
                 BIND_AUTO_CREATE
@@ -544,8 +544,8 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkStateListe
     }
 
     override fun onStop() {
-        // unbindService throws if nothing is bound. serviceBound becomes true only in
-        // onServiceConnected.
+        // unbindService throws if nothing is bound. serviceBound is set by bindService in onStart,
+        // so a binding still waiting for onServiceConnected is released too.
         if (serviceBound) {
             unbindService(serviceConnection)
             serviceBound = false

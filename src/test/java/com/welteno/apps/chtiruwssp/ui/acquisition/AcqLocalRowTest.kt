@@ -1,5 +1,9 @@
 package com.welteno.apps.chtiruwssp.ui.acquisition
 
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.welteno.apps.chtiruwssp.R
@@ -48,6 +52,21 @@ class AcqLocalRowTest : AcqLocalScreen() {
         waitFor { toast() == "Successfully deleted" }
         assertEquals(listOf("Meters installed 2024-06-01"), rows())
         assertEquals(listOf("Meters installed"), runBlocking { dao.getAllByUserId(7) }.map { it.title })
+    }
+
+    @Test
+    fun aRowWithoutPhotoShowsNoOtherRecordsPhotoWhenScrolledTo() {
+        repeat(8) { record("Meters delivered $it", "Lot $it") }
+        repeat(4) { record("No photo $it", "Lot $it", photo = "") }
+        openList()
+        val list = screen().view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        fun images() = (0 until list.childCount).map { list.getChildAt(it) }
+            .associate { it.findViewById<TextView>(R.id.title).text.toString() to it.findViewById<ImageView>(R.id.image).drawable }
+        waitFor { images().values.all { it is BitmapDrawable } }
+        while (list.canScrollVertically(1)) list.scrollBy(0, 50).also { idle() }
+        val shown = images().filterKeys { it.startsWith("No photo") }
+        assertTrue(shown.isNotEmpty())
+        assertTrue(shown.values.none { it is BitmapDrawable })
     }
 
     @Test

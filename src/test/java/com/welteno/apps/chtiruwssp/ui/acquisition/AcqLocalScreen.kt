@@ -74,8 +74,7 @@ abstract class AcqLocalScreen : HomeScreenTest() {
         idle()
     }
 
-    protected fun record(title: String, details: String, syncStatus: Int = 0): DataAcquisition {
-        val photo = photo("${title.hashCode()}.jpg")
+    protected fun record(title: String, details: String, syncStatus: Int = 0, photo: String = photo("${title.hashCode()}.jpg")): DataAcquisition {
         val record = DataAcquisition(0, 7, 1, "Bandarban", 11, "Water meters", 101, title, "22.19, 92.21", details,
             photo, Gson().toJson(listOf(photo)), 1_717_200_000_000, syncStatus)
         return record.copy(uid = runBlocking { dao.insert(record) })

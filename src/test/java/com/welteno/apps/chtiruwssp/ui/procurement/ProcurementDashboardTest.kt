@@ -7,6 +7,7 @@ import com.github.mikephil.charting.charts.PieChart
 import com.welteno.apps.chtiruwssp.R
 import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
 import com.welteno.apps.chtiruwssp.ui.home.launchHome
+import entity.ProcurementInfo
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +78,18 @@ class ProcurementDashboardTest : StandInTest() {
         assertEquals(View.GONE, strip.getChildAt(0).findViewById<View>(R.id.selectionIcon).visibility)
         assertEquals(listOf(listOf("OTM", "1", "420.00"), listOf("LTM", "2", "54.00")), rows(root))
         assertEquals(listOf("OTM" to 420f, "LTM" to 54f), chart(root))
+    }
+
+    @Test
+    fun aFirstDeliveryWithoutTypesShowsAnEmptyDashboard() {
+        val root = openDashboard()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            .childFragmentManager.fragments.last() as ProcurementDashboardFragment
+        fragment.isLoaded = false
+        fragment.viewModel.procurementInfo.value = ProcurementInfo()
+        Screen.idle()
+        assertEquals("", header(root).text)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.emptyView).visibility)
     }
 
     @Test
