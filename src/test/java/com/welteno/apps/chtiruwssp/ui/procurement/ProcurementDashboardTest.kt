@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.PieChart
 import com.welteno.apps.chtiruwssp.R
-import com.welteno.apps.chtiruwssp.ui.home.HomeActivity
+import com.welteno.apps.chtiruwssp.ui.home.HomeScreenTest
 import com.welteno.apps.chtiruwssp.ui.home.launchHome
 import entity.ProcurementInfo
 import org.junit.Assert.assertEquals
@@ -16,14 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testutil.Screen
-import testutil.StandInTest
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
-class ProcurementDashboardTest : StandInTest() {
-
-    private lateinit var activity: HomeActivity
+class ProcurementDashboardTest : HomeScreenTest() {
 
     @Before
     fun launch() {
@@ -83,11 +80,10 @@ class ProcurementDashboardTest : StandInTest() {
     @Test
     fun aFirstDeliveryWithoutTypesShowsAnEmptyDashboard() {
         val root = openDashboard()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-            .childFragmentManager.fragments.last() as ProcurementDashboardFragment
+        val fragment = screen() as ProcurementDashboardFragment
         fragment.isLoaded = false
         fragment.viewModel.procurementInfo.value = ProcurementInfo()
-        Screen.idle()
+        idle()
         assertEquals("", header(root).text)
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.emptyView).visibility)
     }
