@@ -59,7 +59,7 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
         // upload in default.
         switch (actionType) {
             case 0:
-                fragment.pendingFlag = true;
+                fragment.locationRequested = true;
                 fragment.requestCurrentLocation();
                 return;
             case 1:
@@ -170,10 +170,10 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                 }
                 return;
             case 3:
-                NavigationHelper.showConfirmDialog(fragment, "Approval", "Do you want to approve?", "Yes, Approve", new ApproveRecommendationLambda(fragment)).show();
+                NavigationHelper.showConfirmDialog(fragment, "Approval", "Do you want to approve?", "Yes, Approve", new ApproveAcquisitionLambda(fragment)).show();
                 return;
             case 4:
-                NavigationHelper.showConfirmDialog(fragment, "Delete", "Do you want to delete?", "Yes, Delete", new DeleteRecommendationLambda(fragment)).show();
+                NavigationHelper.showConfirmDialog(fragment, "Delete", "Do you want to delete?", "Yes, Delete", new DeleteAcquisitionLambda(fragment)).show();
                 return;
             case 5:
                 AddRecommendationSheet addRecommendationSheet = new AddRecommendationSheet();
@@ -202,7 +202,7 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                     hashMap.put("location", location);
                     // Each id is boxed into an Integer array of the same length; an empty list
                     // gives an empty array.
-                    int[] imageIds = CollectionsKt.toIntArray(fragment.recommendationList);
+                    int[] imageIds = CollectionsKt.toIntArray(fragment.imageIdList);
                     Integer[] boxedImageIds = new Integer[imageIds.length];
                     int length = imageIds.length;
                     int index = 0;

@@ -9,8 +9,8 @@ internal class RemoveImageLambda
 
    override fun invoke(uriPosition : Int) {
       // Only a server image has an id here; a new picture comes after them and drops none.
-      if (uriPosition in fragment.recommendationList.indices) {
-         fragment.recommendationList.removeAt(uriPosition)
+      if (uriPosition in fragment.imageIdList.indices) {
+         fragment.imageIdList.removeAt(uriPosition)
       }
    }
 

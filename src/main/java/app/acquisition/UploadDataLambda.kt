@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda
 internal class UploadDataLambda(private val fragment : DataAcquisitionListFragment) : Lambda<Unit>(2), Function2<DataAcquisition, Int, Unit>  {
 
 
-   override fun invoke(model : DataAcquisition, wcId : Int) {
+   override fun invoke(model : DataAcquisition, position : Int) {
 
       fun uploadData(model : DataAcquisition) {
 
@@ -85,7 +85,7 @@ internal class UploadDataLambda(private val fragment : DataAcquisitionListFragme
          WorkManager.getInstance(fragment.requireContext())
             .getWorkInfoByIdLiveData(uploadWorkRequest.id)
             .observe(fragment.viewLifecycleOwner,
-               DeleteResultObserver(fragment, wcId, snackBar)
+               DeleteResultObserver(fragment, position, snackBar)
             )
 
       }

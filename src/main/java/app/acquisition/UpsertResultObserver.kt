@@ -135,7 +135,7 @@ internal class UpsertResultObserver(
                   binding.details.setText(data.description)
 
                   // clear image ids
-                  recommendationList.clear()
+                  imageIdList.clear()
 
                   // get image paths
                   val list = arrayListOf<String>()
@@ -144,7 +144,7 @@ internal class UpsertResultObserver(
 
                      // Ids are added in the same order as the image paths, so an image's position
                      // in the adapter is also its index here.
-                     recommendationList.add(it.id)
+                     imageIdList.add(it.id)
                   }
 
 
@@ -173,7 +173,7 @@ internal class UpsertResultObserver(
 
                   // The toast appears only when the location came from a pending request.
                   // Otherwise the text updates silently.
-                  if (pendingFlag)
+                  if (locationRequested)
                      context?.showToast("GPS location updated")
 
                }
@@ -196,7 +196,7 @@ internal class UpsertResultObserver(
                      findNavController().popBackStack()
                }
             }
-            // Type 8 handles the result of a recommendation delete.
+            // Type 8 handles the result of a record delete.
             8 -> {
                (d as Boolean).let { result ->
                   if (result) {

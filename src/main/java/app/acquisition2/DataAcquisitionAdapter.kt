@@ -15,7 +15,7 @@ import com.welteno.apps.chtiruwssp.R
 class DataAcquisitionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<DataListModel>()
     var onItemClick: ((DataListModel, Int) -> Unit)? = null
-    var onItemLongClick: ((DataListModel, Int) -> Unit)? = null
+    var onViewClick: ((DataListModel, Int) -> Unit)? = null
 
     inner class ItemViewHolder(val binding: DataItemBinding)
         : RecyclerView.ViewHolder(binding.root){
@@ -32,8 +32,8 @@ class DataAcquisitionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (adapterPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(items[adapterPosition], adapterPosition)
             }
             binding.viewButton.setOnClickListener {
-                // The view button calls onItemLongClick; no long press is involved.
-                if (adapterPosition != RecyclerView.NO_POSITION) onItemLongClick?.invoke(items[adapterPosition], adapterPosition)
+                // The view button calls onViewClick.
+                if (adapterPosition != RecyclerView.NO_POSITION) onViewClick?.invoke(items[adapterPosition], adapterPosition)
             }
         }
     }

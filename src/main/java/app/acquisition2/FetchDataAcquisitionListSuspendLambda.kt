@@ -11,12 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Fetches the list for the given filter and sort order and applies it to liveData.
+ * Fetches the list for the given date range and applies it to liveData.
  */
 class FetchDataAcquisitionListSuspendLambda(
     private val viewModel: DataAcquisitionViewModel,
-    private val filter: String,
-    private val sortOrder: String,
+    private val fromDate: String,
+    private val toDate: String,
     private val liveData: MutableLiveData<List<DataListModel>>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -24,8 +24,8 @@ class FetchDataAcquisitionListSuspendLambda(
         val result =
             viewModel.repository.apiService.fetchDataAcquisitionList(
                 DataAcquisitionListRequest(
-                    filter,
-                    sortOrder
+                    fromDate,
+                    toDate
                     )
             )
         // LiveData.value must be set on the main thread, so the result is applied there.

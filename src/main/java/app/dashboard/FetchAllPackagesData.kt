@@ -9,7 +9,7 @@ import app.util.pref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DashboardViewModel.getAllPackagesDataModel() {
+suspend fun DashboardViewModel.fetchAllPackagesData() {
     val response = repository.api.getAllPackagesData()
     // Results are handled on the main thread
     withContext(Dispatchers.Main) {

@@ -3,7 +3,7 @@ package app.packageselection
 import app.logging.Logger
 import app.network.NetworkResult
 import app.ui.setLoading
-import app.ui.setError as showError
+import app.ui.setError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,11 +23,11 @@ internal suspend fun PackageSelectionViewModel.fetchDesignInfoCoroutine() {
                 }
             }
             is NetworkResult.ServerError -> {
-                showError("Sorry, there is a problem with server connection, please try again later", uiState)
+                setError("Sorry, there is a problem with server connection, please try again later", uiState)
             }
-            is NetworkResult.NetworkError -> showError("Sorry, please check your internet connection", uiState)
+            is NetworkResult.NetworkError -> setError("Sorry, please check your internet connection", uiState)
             is NetworkResult.UnknownError -> {
-                showError("Something went wrong, please try again", uiState)
+                setError("Something went wrong, please try again", uiState)
                 Logger.logThrowable(result.throwable)
             }
         }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.withContext
 class GisInfoFetchJob(
     private val viewModel: ReportViewModel,
     private val categoryId: Int,
-    private val gisQuery: String,
+    private val date: String,
 ) {
     suspend operator fun invoke() {
         when (val result =
-                   viewModel.repository.api.getGisInfo(ReportRequest(gisQuery, categoryId, categoryId))) {
+                   viewModel.repository.api.getGisInfo(ReportRequest(date, categoryId, categoryId))) {
             is NetworkResult.Success -> {
                 // UI state is updated on Dispatchers.Main, and loading is cleared on every outcome
                 // before a result or error.

@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
 class ReportInfoFetchJob(
     private val viewModel: ReportViewModel,
     private val categoryId: Int,
-    private val reportQuery: String,
+    private val date: String,
 ) {
     suspend operator fun invoke() {
         when (val result =
-                   viewModel.repository.api.getReportInfo(ReportRequest(reportQuery, categoryId, categoryId))) {
+                   viewModel.repository.api.getReportInfo(ReportRequest(date, categoryId, categoryId))) {
             is NetworkResult.Success -> {
                 // State changes happen on Dispatchers.Main, and every branch clears loading first.
                 withContext(Dispatchers.Main) {

@@ -37,7 +37,7 @@ class ReportViewModel(val repository: AcquisitionRepository) : ViewModel() {
         }
     }
 
-    fun fetchReportInfoPackageWise(
+    fun fetchGisInfo(
         categoryId: Int,
         date: String,
     ) {

@@ -14,7 +14,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // With no listener registered the broadcast is dropped without querying the network.
-        val connectivityManager = listener ?: return
+        val networkListener = listener ?: return
         // A null context is reported as disconnected.
         var isConnected = false
         if (context != null) {
@@ -38,7 +38,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
             }
         }
 
-        connectivityManager.onNetworkChanged(isConnected)
+        networkListener.onNetworkChanged(isConnected)
     }
 
     companion object {

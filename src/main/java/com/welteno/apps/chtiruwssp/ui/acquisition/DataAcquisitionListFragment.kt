@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import util.NavigationHelper
 import databinding.FragmentDataAcquisitionListBinding
-import app.acquisition.AcquisitionListRefreshLambda
+import app.acquisition.DeleteRecordLambda
 import app.acquisition.ObserverDispatcher
 import app.acquisition.UploadDataLambda
 import app.acquisition.UpsertNavigationAction
@@ -79,7 +79,7 @@ class DataAcquisitionListFragment : Fragment() {
 
             this.dataAdapter.onEditClick = UpsertNavigationAction(this)
 
-            this.dataAdapter.onDeleteClick = AcquisitionListRefreshLambda(this)
+            this.dataAdapter.onDeleteClick = DeleteRecordLambda(this)
 
             this.dataAdapter.onSyncClick = UploadDataLambda(this)
 

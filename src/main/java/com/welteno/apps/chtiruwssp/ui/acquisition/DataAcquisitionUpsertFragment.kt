@@ -82,7 +82,7 @@ class DataAcquisitionUpsertFragment : Fragment() {
     @JvmField var packageId = 0
     @JvmField var indicatorId = 0
     @JvmField var pourashavaId = 0
-    @JvmField var pendingFlag = false
+    @JvmField var locationRequested = false
     lateinit var recommendationAdapter: RecommendationAdapter
     internal val acquisitionViewModel by lazy {
         get<AcquisitionViewModel>()
@@ -105,7 +105,7 @@ class DataAcquisitionUpsertFragment : Fragment() {
     @JvmField val packageGroups = ArrayList<PackageGroup>()
     @JvmField val packageItems = ArrayList<PackageItem>()
     @JvmField val pourashavaList = ArrayList<PourashavaData>()
-    @JvmField val recommendationList = ArrayList<Int>()
+    @JvmField val imageIdList = ArrayList<Int>()
 
     @JvmField var acquisitionModel = DataAcquisition()
 

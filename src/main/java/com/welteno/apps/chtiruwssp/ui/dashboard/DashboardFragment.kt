@@ -14,7 +14,7 @@ import app.dashboard.DashboardAdapter
 import app.dashboard.model.DashboardData as DashboardItem
 import app.dashboard.DashboardItemClick
 import app.dashboard.DashboardViewModel
-import app.dashboard.getAllPackagesDataModel as fetchAllPackagesData
+import app.dashboard.fetchAllPackagesData
 import app.dashboard.fetchDashboardInfo
 import databinding.FragmentDashboardBinding
 import kotlinx.coroutines.Dispatchers

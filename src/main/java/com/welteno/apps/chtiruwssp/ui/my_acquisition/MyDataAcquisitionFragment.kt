@@ -120,7 +120,7 @@ class MyDataAcquisitionFragment : Fragment() {
         // input.
         loadData()
         dataAdapter.onItemClick = EditNavigationLambda(this)
-        dataAdapter.onItemLongClick = ShowNavigationLambda(this)
+        dataAdapter.onViewClick = ShowNavigationLambda(this)
         // One listener class serves all four views; the distinct codes 0 to 3 pick the action for
         // each.
         binding!!.fromDateTV.setOnClickListener(FragmentClickListener(this, 0))

@@ -258,7 +258,7 @@ class ReportDashboardFragment : Fragment() {
                 binding!!.recyclerViewCategory.visibility = View.VISIBLE
                 binding!!.filterLayout.visibility = View.VISIBLE
 
-                viewModel.fetchReportInfoPackageWise(id, date)
+                viewModel.fetchGisInfo(id, date)
             }
 
             else -> {
@@ -298,7 +298,7 @@ class ReportDashboardFragment : Fragment() {
             }
 
             6 -> {
-                viewModel.fetchReportInfoPackageWise(id, date)
+                viewModel.fetchGisInfo(id, date)
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Dialog click handler. Only the positive button starts the delete, and any other button does
  * nothing.
  */
-internal class DeleteRecommendationLambda
+internal class DeleteAcquisitionLambda
   (private val fragment : DataAcquisitionUpsertFragment) : Lambda<Unit>(1), Function1<Int, Unit> {
 
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class ApproveRecommendationLambda
+internal class ApproveAcquisitionLambda
   (private val fragment : DataAcquisitionUpsertFragment) : Lambda<Unit>(1), Function1<Int, Unit> {
 
 

@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
  * Callback given a list item and its position. It deletes that record by uid only, and the outcome
  * reaches the list through ObserverDispatcher type 1.
  */
-internal class AcquisitionListRefreshLambda
+internal class DeleteRecordLambda
   (private val fragment : DataAcquisitionListFragment) : Lambda<Unit>(2), Function2<DataAcquisition, Int, Unit>  {
 
 
-   override fun invoke(model : DataAcquisition, wcId : Int) {
+   override fun invoke(model : DataAcquisition, position : Int) {
 
       fun deleteRecord(model : DataAcquisition, position : Int) {
 
@@ -40,7 +40,7 @@ internal class AcquisitionListRefreshLambda
          }
       }
 
-      deleteRecord(model, wcId)
+      deleteRecord(model, position)
    }
 
 }
