@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 /**
  * The location settings are satisfied: GPS is reported as on.
  */
-class GpsSuccessListener(private val client: (Boolean) -> Unit) : OnSuccessListener<LocationSettingsResponse> {
+class GpsSuccessListener(private val gpsStatusListener: (Boolean) -> Unit) : OnSuccessListener<LocationSettingsResponse> {
     override fun onSuccess(response: LocationSettingsResponse?) {
-        client(true)
+        gpsStatusListener(true)
     }
 }

@@ -290,14 +290,14 @@ class ActionDispatcher(
                     is UiState.NextState -> {
                         // The login activity is finished after HomeActivity starts, so Back does
                         // not return to the login screen.
-                        val yrLoginActivity = fragment.activity as LoginActivity
-                        yrLoginActivity.startActivity(
+                        val loginActivity = fragment.activity as LoginActivity
+                        loginActivity.startActivity(
                             Intent(
-                                yrLoginActivity,
+                                loginActivity,
                                 HomeActivity::class.java
                             )
                         )
-                        yrLoginActivity.finish()
+                        loginActivity.finish()
                     }
 
                     else -> {

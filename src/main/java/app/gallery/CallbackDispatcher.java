@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.acquisition.FilterItemClickListener;
 import app.collections.CollectionUtils;
-import app.databinding.ActivityHomeBinding;
+import app.databinding.FragmentGalleryBinding;
 import app.databinding.PackageDetailsBinding;
 import app.details.PackageItemAdapter;
 import app.executor.TaskExecutor;
@@ -118,7 +118,7 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
                         testPackages.add(name != null ? name : "");
                     }
                     SpinnerItemAdapter arrayAdapter = new SpinnerItemAdapter<>(galleryFragment2.requireContext(), testPackages);
-                    ActivityHomeBinding binding = galleryFragment2.binding;
+                    FragmentGalleryBinding binding = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding);
                     ((AutoCompleteTextView) binding.categoryDropDown).setAdapter(arrayAdapter);
                     binding = galleryFragment2.binding;
@@ -134,11 +134,11 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
                 dataImageAdapter.notifyDataSetChanged();
                 // emptyText is VISIBLE (0) only when there are no images, otherwise GONE (8).
                 if (e2.getImages().isEmpty()) {
-                    ActivityHomeBinding binding2 = galleryFragment2.binding;
+                    FragmentGalleryBinding binding2 = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding2);
                     ((TextView) binding2.emptyView).setVisibility(0);
                 } else {
-                    ActivityHomeBinding binding5 = galleryFragment2.binding;
+                    FragmentGalleryBinding binding5 = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding5);
                     ((TextView) binding5.emptyView).setVisibility(8);
                 }

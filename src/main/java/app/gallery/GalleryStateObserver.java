@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.ActivityHomeBinding;
+import app.databinding.FragmentGalleryBinding;
 import util.NavigationHelper;
 import app.runtime.NullChecks;
 import app.ui.ScreenState;
@@ -38,12 +38,12 @@ public final class GalleryStateObserver implements Observer {
             }
         } else if (screenState instanceof ScreenState.ProgressState) {
             if (((ScreenState.ProgressState) screenState).isShow) {
-                ActivityHomeBinding view = galleryFragment.binding;
+                FragmentGalleryBinding view = galleryFragment.binding;
                 // A null binding throws here rather than skipping the update.
                 NullChecks.checkNotNull(view);
                 ((ProgressBar) view.progressBar).setVisibility(0);
             } else {
-                ActivityHomeBinding view = galleryFragment.binding;
+                FragmentGalleryBinding view = galleryFragment.binding;
                 NullChecks.checkNotNull(view);
                 ((ProgressBar) view.progressBar).setVisibility(8);
             }

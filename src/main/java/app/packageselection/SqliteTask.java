@@ -44,9 +44,9 @@ import entity.ProcurementType;
 import ui.procurement.ProcurementTableAdapter;
 import ui.procurement.ProcurementTypeAdapter;
 
-import app.report.ReportCategory;
+import app.report.model.ReportCategory;
 import app.report.ReportData;
-import app.report.ReportRow;
+import app.report.model.ReportInfo;
 
 import app.report.ui.ReportCategoryAdapter;
 import app.report.ui.ReportTableAdapter;
@@ -369,8 +369,8 @@ public final class SqliteTask implements Observer, z5.a_2.a_3, n_2.a_2 {
 						categoryAdapter.notifyDataSetChanged();
 					}
 				}
-				List<ReportRow> reportRows = reportData.rows();
-				ArrayList<ReportRow> rowItems = rowAdapter.items;
+				List<ReportInfo> reportRows = reportData.rows();
+				ArrayList<ReportInfo> rowItems = rowAdapter.items;
 				rowItems.clear();
 				rowItems.addAll(reportRows);
 				rowAdapter.notifyDataSetChanged();

@@ -1,13 +1,16 @@
 package app.report
 
+import app.report.model.ReportCategory
+import app.report.model.ReportInfo
+
 /**
  * Body of the report calls: the category strip and the table rows.
  */
 data class ReportData(
     val categories: List<ReportCategory> = emptyList(),
-    val rows: List<ReportRow> = emptyList()
+    val rows: List<ReportInfo> = emptyList()
 ) {
     fun categories(): List<ReportCategory> = categories
 
-    fun rows(): List<ReportRow> = rows
+    fun rows(): List<ReportInfo> = rows
 }

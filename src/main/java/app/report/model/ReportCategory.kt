@@ -1,3 +1,7 @@
 package app.report.model
 
-typealias ReportCategory = app.report.ReportCategory
+data class ReportCategory(
+    val id: Int = 0,
+    val name: String? = "",
+    val count: Int = 0
+)

@@ -1,3 +1,10 @@
 package app.report.model
 
-typealias ReportInfo = app.report.ReportRow
+/**
+ * One report row; fileUrl is relative to the portal host.
+ */
+data class ReportInfo(
+    val title: String? = "",
+    val value: String? = "",
+    val fileUrl: String? = ""
+)

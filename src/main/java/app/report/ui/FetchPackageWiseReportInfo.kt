@@ -5,7 +5,7 @@ import app.ui.ScreenState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.NetworkResult
-import reporting.ReportRequest
+import app.report.model.ReportRequest
 
 suspend fun ReportViewModel.fetchPackageWiseReportInfo(
     categoryId: Int,

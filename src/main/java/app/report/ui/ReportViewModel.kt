@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.ScreenState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import reporting.ReportInfo
+import app.report.ReportData
 import app.repository.AcquisitionRepository
 
 /**
@@ -14,7 +14,7 @@ import app.repository.AcquisitionRepository
  */
 class ReportViewModel(val repository: AcquisitionRepository) : ViewModel() {
     val reportState = MutableLiveData<ScreenState>(ScreenState.Idle)
-    val reportInfo = MutableLiveData<ReportInfo>()
+    val reportInfo = MutableLiveData<ReportData>()
     fun fetchReportInfo(
         categoryId: Int,
         date: String,

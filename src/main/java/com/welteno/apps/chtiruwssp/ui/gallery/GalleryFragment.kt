@@ -22,7 +22,7 @@ import app.gallery.GalleryAdapter
 import app.gallery.GalleryImageClickHandler
 import app.gallery.GalleryStateObserver
 import app.gallery.GalleryViewModel
-import app.databinding.ActivityHomeBinding
+import app.databinding.FragmentGalleryBinding
 import org.koin.android.ext.android.inject
 
 class GalleryFragment : Fragment() {
@@ -36,7 +36,7 @@ class GalleryFragment : Fragment() {
      * while the view exists.
      */
     @JvmField
-    var binding: ActivityHomeBinding? = null
+    var binding: FragmentGalleryBinding? = null
     @JvmField
     var isLoading = false
     @JvmField
@@ -73,7 +73,7 @@ class GalleryFragment : Fragment() {
                             if (recyclerView != null) {
                                 // The cast assumes fragment_gallery has a ConstraintLayout root;
                                 // any other root type throws ClassCastException here.
-                                val newBinding = ActivityHomeBinding(
+                                val newBinding = FragmentGalleryBinding(
                                     view as ConstraintLayout, categoryDropDown, categoryLayout,
                                     emptyView, packageCard, progressBar, recyclerView
                                 )

@@ -171,10 +171,10 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkStateListe
             .dontAnimate()
             .into(userPic)
 
-        val wrapper = GpsUtils(this)
-        val client = GpsStatusListener(this)
+        val gpsUtils = GpsUtils(this)
+        val gpsStatusListener = GpsStatusListener(this)
 
-        check_Gps(wrapper, client)
+        checkGps(gpsUtils, gpsStatusListener)
 
         this.connectivityReceiver = ConnectivityReceiver()
         this.receiver = LocationBroadcastReceiver()
@@ -227,27 +227,26 @@ class HomeActivity : AppCompatActivity(), ConnectivityReceiver.NetworkStateListe
             .setOnChildClickListener(DrawerChildClickListener(this))
     }
 
-    private fun check_Gps(
-        wrapper: GpsUtils,
-        client: GpsStatusListener
+    private fun checkGps(
+        gpsUtils: GpsUtils,
+        gpsStatusListener: GpsStatusListener
     ) {
-        val locationManager = wrapper.locationManager
-                as LocationManager
+        val locationManager = gpsUtils.locationManager
         val isGpsProviderEnabled = locationManager
             .isProviderEnabled(LocationManager.GPS_PROVIDER)
         // If the GPS provider is already on, success is reported directly and the settings check
         // is skipped.
         if (isGpsProviderEnabled) {
-            client.invoke(true)
+            gpsStatusListener.invoke(true)
         } else {
             // Ask the settings client whether the location settings are satisfied
-            val task = wrapper.settingsClient
-                .checkLocationSettings(wrapper.locationSettingsRequest)
+            val task = gpsUtils.settingsClient
+                .checkLocationSettings(gpsUtils.locationSettingsRequest)
             // The Activity cast relies on GpsUtils having been built with this activity. Listeners
             // tied to an activity are removed when it stops.
-            val activity = wrapper.context as Activity
-            task.addOnSuccessListener(activity, GpsSuccessListener(client))
-                .addOnFailureListener(activity, ActionDispatcher(10, wrapper))
+            val activity = gpsUtils.context as Activity
+            task.addOnSuccessListener(activity, GpsSuccessListener(gpsStatusListener))
+                .addOnFailureListener(activity, ActionDispatcher(10, gpsUtils))
         }
     }
 

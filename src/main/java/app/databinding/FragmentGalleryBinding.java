@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputLayout;
 
-/** View binding of fragment_gallery, built by GalleryFragment (named as its callers name it). */
-public final class ActivityHomeBinding implements ViewBinding {
+/** View binding of fragment_gallery, built by GalleryFragment. */
+public final class FragmentGalleryBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
     @NonNull public final AutoCompleteTextView categoryDropDown;
     @NonNull public final TextInputLayout categoryLayout;
@@ -20,7 +20,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     @NonNull public final ProgressBar progressBar;
     @NonNull public final RecyclerView recyclerView;
 
-    public ActivityHomeBinding(@NonNull ConstraintLayout rootView, @NonNull AutoCompleteTextView categoryDropDown,
+    public FragmentGalleryBinding(@NonNull ConstraintLayout rootView, @NonNull AutoCompleteTextView categoryDropDown,
             @NonNull TextInputLayout categoryLayout, @NonNull TextView emptyView, @NonNull CardView packageCard,
             @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;

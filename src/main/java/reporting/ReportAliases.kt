@@ -1,5 +1,0 @@
-package reporting
-
-typealias ReportInfo = app.report.ReportData
-
-typealias ReportRequest = app.report.model.ReportRequest
