@@ -2,7 +2,7 @@
  * Stand-ins for Firebase datatransport's SQLite event store under its R8 names (see z5.kt):
  * n_2 = SQLiteEventStore (a_2 = its Function), e_2 = EventStoreConfig, m = TimeWindow query,
  * b_2 = PersistedEvent, l_2 = the store's lambda that records dropped events of a cursor,
- * n_2.b_2 = Metadata, d_2 and c = the store's cleanup and metrics sections.
+ * n_2.b_2 = Metadata.
  */
 package y5
 
@@ -84,18 +84,4 @@ class l_2(private val store: n_2, private val kind: Int) : n_2.a_2 {
         }
         return null
     }
-}
-
-/**
- * The store's count of events it removed (ActionDispatcher's library kind 14).
- */
-fun interface d_2 {
-    fun o(): Int
-}
-
-/**
- * The store's client metrics (ActionDispatcher's library kind 16).
- */
-fun interface c {
-    fun b(): Any?
 }

@@ -7,12 +7,13 @@ package app.messaging;
 import android.content.Context;
 import android.content.Intent;
 
-import app.tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class BroadcastProcessor {
     public static final Object lock = new Object();
 
-    public static PendingTask bind(Context context, Intent intent) {
-        return new PendingTask(-1);
+    public static Task<Integer> bind(Context context, Intent intent) {
+        return Tasks.forResult(-1);
     }
 }

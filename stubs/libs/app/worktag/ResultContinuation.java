@@ -4,14 +4,18 @@
  */
 package app.worktag;
 
-public final class ResultContinuation {
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public final class ResultContinuation implements Continuation<Integer, Integer> {
     public final int kind;
 
     public ResultContinuation(int kind) {
         this.kind = kind;
     }
 
-    public Object apply(Object result) {
+    @Override
+    public Integer then(Task<Integer> task) {
         return kind;
     }
 }

@@ -18,7 +18,10 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.navigation.ui.NavigationUI
 import app.logging.Logger
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -43,6 +46,8 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.material.navigation.NavigationView
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.firebase.encoders.EncodingException
 
 import j0.c0_2
@@ -82,9 +87,9 @@ import y5.n_2
 class ActionDispatcher(
     val kind: Int,
     val target: Any
-) : f_2, j7.c, Observer<Any?>,
+) : f_2, OnCompleteListener<Any?>, Observer<Any?>,
     NavigationView.OnNavigationItemSelectedListener, OnFailureListener, ActivityResultCallback<Any?>,
-    z5.a_2.a_3, n_2.a_2, j7.a_2 {
+    z5.a_2.a_3, n_2.a_2, Continuation<Any?, Any?> {
 
     override fun apply(maybeCursor: Any?): Any? {
         when (kind) {
@@ -239,8 +244,8 @@ class ActionDispatcher(
     override fun b(): Any? {
         when (kind) {
             14 -> {
-                val taskCompletionSource = target as y5.d_2
-                return taskCompletionSource.o()
+                val eventStore = target as EventStore
+                return eventStore.cleanUp()
             }
 
             15 -> {
@@ -250,8 +255,8 @@ class ActionDispatcher(
             }
 
             16 -> {
-                val taskCompletionSource = target as y5.c
-                return taskCompletionSource.b()
+                val metricsStore = target as ClientHealthMetricsStore
+                return metricsStore.loadClientMetrics()
             }
 
             else -> {
@@ -423,14 +428,14 @@ class ActionDispatcher(
         }
     }
 
-    override fun e(task: j7.g_2) {
+    override fun onComplete(task: Task<Any?>) {
         when (kind) {
             1 -> {
                 val service = target as LocationUpdatesService
                 // The location is used only when the task succeeded and its result is not null. A
                 // successful task with no location is logged as a failure.
-                if (task.m() && task.i() != null) {
-                    val location = task.i() as Location
+                if (task.isSuccessful && task.result != null) {
+                    val location = task.result as Location
                     service.currentLocation = location
                     service.updateAddress(location)
                     // The notification is refreshed only while the service runs in the foreground,
@@ -542,9 +547,9 @@ class ActionDispatcher(
         }
     }
 
-    override fun then(g_: j7.g_2): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // A null bundle means no reply was received, so it is reported as SERVICE_NOT_AVAILABLE.
-        val taskResult = g_.j() as Bundle?
+        val taskResult = task.result as Bundle?
         if (taskResult == null) {
             val message = "SERVICE_NOT_AVAILABLE"
             throw IOException(message)

@@ -22,17 +22,17 @@ import app.messaging.RequestTracker;
 import app.metrics.DroppedEvent;
 import app.model.PackageDetails;
 import app.model.PackageSummary;
-import app.platform.PlatformCheck;
 import app.runtime.NullChecks;
-import app.tasks.CompletionListener;
-import app.tasks.PendingTask;
-import app.tasks.TaskContinuation;
 import app.ui.SpinnerItemAdapter;
 import app.upload.EventUploader;
 import app.worktag.ResultContinuation;
 
 import com.welteno.apps.chtiruwssp.ui.gallery.GalleryFragment;
 import com.welteno.apps.chtiruwssp.ui.package_dashboard.PackageDetailsFragment;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Shared callback; kind selects which behaviour each method runs
-public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBlock, CompletionListener, TaskContinuation {
+public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBlock, OnCompleteListener, Continuation {
     /**
      * kind picks the branch in every method. first and second are cast per branch, so callers must
      * pair them to match the kind they pass.
@@ -85,7 +85,7 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
     }
 
     @Override
-    public final void launchIntent(PendingTask task) {
+    public final void onComplete(Task task) {
         IntentHandlerService first = (IntentHandlerService) this.first;
         int marker = IntentHandlerService.marker;
         // The intent is finished whatever the task outcome; the task is never inspected.
@@ -223,16 +223,16 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
     }
 
     @Override
-    public final Object then(PendingTask task) {
+    public final Object then(Task task) {
         switch (kind) {
             case 6: {
                 Context context = (Context) this.first;
                 Intent intent = (Intent) this.second;
                 Object lock = BroadcastProcessor.lock;
-                // The intent is re-sent through bind only when PlatformCheck passes and the result
+                // The intent is re-sent through bind only on Android O or later and when the result
                 // is 402. Otherwise the task is returned unchanged. The && means the result is
                 // unboxed only on supported platforms.
-                return PlatformCheck.isSupported() && (Integer) task.getResult() == 402
+                return PlatformVersion.isAtLeastO() && (Integer) task.getResult() == 402
                         ? BroadcastProcessor.bind(context, intent).continueWith(new TaskExecutor(8), new ResultContinuation(20)) : task;
             }
             default: {

@@ -1,9 +1,0 @@
-/*
- * Stand-in for a Firebase library internal that only the library kinds of app.gallery.CallbackDispatcher (copies of
- * firebase-messaging and datatransport code that no app job runs) refer to: play-services' OnCompleteListener.
- */
-package app.tasks;
-
-public interface CompletionListener {
-    void launchIntent(PendingTask task);
-}
