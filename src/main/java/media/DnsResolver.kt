@@ -7,9 +7,9 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import id.zelory.compressor.Compressor
-import okhttp3.Dns as HostResolver
+import okhttp3.Dns
 
-class DnsResolver: HostResolver {
+class DnsResolver: Dns {
     override fun lookup(hostname: String): List<InetAddress> {
         // Only NullPointerException is remapped here. An UnknownHostException from getAllByName
         // passes through to the caller unchanged.

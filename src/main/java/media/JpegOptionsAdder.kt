@@ -1,17 +1,17 @@
 package media
 
 import android.graphics.Bitmap
-import id.zelory.compressor.constraint.Compression as CompressionOptions
-import id.zelory.compressor.constraint.DefaultConstraint as ImageConstraint
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.DefaultConstraint
 
 /**
  * Appends one JPEG constraint built from 612, 816 and 80, and leaves any constraints already in
  * the options in place.
  */
-object JpegOptionsAdder : Function1<CompressionOptions, Unit> {
-    override fun invoke(musbit: CompressionOptions) {
-        musbit.constraint(
-            ImageConstraint(
+object JpegOptionsAdder : Function1<Compression, Unit> {
+    override fun invoke(compression: Compression) {
+        compression.constraint(
+            DefaultConstraint(
                 612,
                 816,
                 Bitmap.CompressFormat.JPEG,

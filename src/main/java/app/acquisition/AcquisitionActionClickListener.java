@@ -1,6 +1,7 @@
 package app.acquisition;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -69,8 +70,8 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                 String[] permissions = fragment.permissions;
                 boolean granted;
                 // Android 13+ only needs the camera permission, older versions also need storage access
-                if (sdkInt >= 33) {
-                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == 0) {
+                if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         granted = true;
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.CAMERA")) {
@@ -80,13 +81,13 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                         }
                         granted = false;
                     }
-                } else if (sdkInt < 23) {
+                } else if (sdkInt < Build.VERSION_CODES.M) {
                     granted = true;
                 } else {
                     // On API 23 to 32 the picker needs both storage and camera access; if either
                     // is missing, the full permission set is requested again.
-                    boolean storageGranted = ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-                    boolean cameraGranted = ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == 0;
+                    boolean storageGranted = ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraGranted = ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
                     if (storageGranted && cameraGranted) {
                         granted = true;
                     } else {
@@ -141,7 +142,7 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                         Logger.log("saveData " + fragment.acquisitionModel);
                         DataAcquisition updatedModel = fragment.acquisitionModel;
                         AcquisitionViewModel acquisitionViewModel = fragment.getAcquisitionViewModel();
-                        acquisitionViewModel.uiState.setValue(new ScreenState.ProgressState(true, 2));
+                        acquisitionViewModel.uiState.setValue(new ScreenState.ProgressState(true));
                         // Each save gets its own LiveData, so a result from an earlier save cannot
                         // reach this observer. Observing with the view lifecycle stops delivery
                         // once the view is destroyed.
@@ -162,7 +163,7 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                     DataAcquisition newModel = new DataAcquisition(0L, userId, pourashavaId, upazilaName, packageId, packageName, indicatorId, title, location, details, imagePath, imagePathListJson, new Date().getTime(), 0);
                     Logger.log("saveData " + newModel);
                     AcquisitionViewModel insertViewModel = fragment.getAcquisitionViewModel();
-                    insertViewModel.uiState.setValue(new ScreenState.ProgressState(true, 2));
+                    insertViewModel.uiState.setValue(new ScreenState.ProgressState(true));
                     MutableLiveData insertResult = new MutableLiveData();
                     BuildersKt.launch(ViewModelKt.getViewModelScope(insertViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new InsertToDbCoroutine(insertViewModel, newModel, insertResult).step(continuation));
                     insertResult.observe(fragment.getViewLifecycleOwner(), new UpsertResultObserver(fragment, 5));
@@ -217,7 +218,7 @@ public final class AcquisitionActionClickListener implements View.OnClickListene
                     LinkedHashSet contentUriTriggers = new LinkedHashSet();
                     // The trigger set is always empty; it is copied only on API 24 and above, and
                     // older versions get the shared empty set.
-                    Set triggers = Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(contentUriTriggers) : SetsKt.emptySet();
+                    Set triggers = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CollectionsKt.toSet(contentUriTriggers) : SetsKt.emptySet();
                     Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers);
                     WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DataUploadWorker.class);
                     // Constraints and input go on the builder's spec before build(), because the

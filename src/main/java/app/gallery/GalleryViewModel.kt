@@ -29,7 +29,7 @@ class GalleryViewModel(
      * arrive sets the state.
      */
     fun fetchGalleryInfo(page: Int) {
-        loadingState.value = ScreenState.ProgressState(true, 2)
+        loadingState.value = ScreenState.ProgressState(true)
 
         viewModelScope.launch(Dispatchers.IO) {
             // Runs on IO; the result is only read on Main below, where LiveData is written.

@@ -56,7 +56,7 @@ public final class Logger {
                     if (m.find()) {
                         tag = m.replaceAll("");
                     }
-                    tag = tag.substring(tag.lastIndexOf(46) + 1);
+                    tag = tag.substring(tag.lastIndexOf('.') + 1);
                     return tag.length() > 23 && Build.VERSION.SDK_INT < 24 ? tag.substring(0, 23) : tag;
                 }
             }

@@ -16,20 +16,11 @@ sealed class ScreenState {
 
     object NextState : ScreenState()
 
-    /**
-     * flag is not read; it keeps the two-argument form that callers use.
-     */
-    open class ProgressState @JvmOverloads constructor(
-        @JvmField val isShow: Boolean,
-        @Suppress("UNUSED_PARAMETER") flag: Int = 0
-    ) : ScreenState() {
+    open class ProgressState(@JvmField val isShow: Boolean) : ScreenState() {
         override val showProgress: Boolean get() = isShow
     }
 
-    class Loading @JvmOverloads constructor(
-        val isLoading: Boolean,
-        flag: Int = 0
-    ) : ProgressState(isLoading, flag)
+    class Loading(val isLoading: Boolean) : ProgressState(isLoading)
 
     open class ShowMessage(@JvmField val message: String) : ScreenState()
 

@@ -22,7 +22,7 @@ class ProcurementViewModel(val repository: AcquisitionRepository) : ViewModel() 
 
     fun fetchProcurementInfo(categoryId: Int) {
         // Set on the calling thread before the background request starts.
-        dashboardState.value = ScreenState.ProgressState(true, 2)
+        dashboardState.value = ScreenState.ProgressState(true)
 
         // The network call runs on IO, and LiveData is updated only after switching back.
         viewModelScope.launch(Dispatchers.IO) {

@@ -21,7 +21,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // activeNetwork needs API 23; older devices fall back to NetworkInfo.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 val network = connectivityManager.activeNetwork
                 if (network != null) {
                     val capabilities = connectivityManager.getNetworkCapabilities(network)

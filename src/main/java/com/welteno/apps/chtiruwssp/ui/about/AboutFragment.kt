@@ -42,7 +42,7 @@ class AboutFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.value.run {
             // Turned off with the same arguments when the text arrives.
-            screenState.value = ScreenState.ProgressState(true, 2)
+            screenState.value = ScreenState.ProgressState(true)
             val aboutData = MutableLiveData<String?>()
             // Loads off the main thread. postValue hands the text to the main thread, and the
             // observer gets it only while the view is alive.
@@ -52,7 +52,7 @@ class AboutFragment : Fragment() {
 
             aboutData.observe(viewLifecycleOwner) { text ->
                 binding?.body?.text = text
-                screenState.value = ScreenState.ProgressState(false, 2)
+                screenState.value = ScreenState.ProgressState(false)
             }
         }
 
