@@ -60,12 +60,12 @@ class CertificateUploadTest {
 
     @Test
     fun insertAndUpdateReachTheServer() {
-        val api = startServer()
+        val standIn = startServer()
 
         val inserted = run("operationType" to "insert", *certificate, "imagePathList" to arrayOf("/no/such.jpg", photo()))
         assertTrue(inserted is ListenableWorker.Result.Success)
         assertEquals("Data uploaded successfully", inserted.message())
-        val stored = api.certificates().last()
+        val stored = standIn.certificates().last()
         assertEquals("BD-KHA-0042", stored.get("geo_code").asString)
         assertEquals("Nur Islam", stored.get("caretaker_name").asString)
         assertEquals("91.9840", stored.get("longitude").asString)
@@ -74,10 +74,10 @@ class CertificateUploadTest {
         val updated = run("operationType" to "update", "id" to "1", "assign_user_id" to "8",
             "latitude" to "22.2000", "longitude" to "92.2200", "imagePathList" to arrayOf(photo()))
         assertEquals("Data uploaded successfully", updated.message())
-        val first = api.certificates().first()
+        val first = standIn.certificates().first()
         assertEquals("22.2000", first.get("latitude").asString)
         assertEquals("8", first.get("assign_user_id").asString)
-        assertEquals(listOf("longitude", "latitude", "assign_user_id", "image_1"), api.lastParts())
+        assertEquals(listOf("longitude", "latitude", "assign_user_id", "image_1"), standIn.lastParts())
         assertEquals(1, first.getAsJsonArray("files").size())
     }
 

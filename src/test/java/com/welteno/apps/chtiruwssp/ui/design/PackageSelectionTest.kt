@@ -14,7 +14,7 @@ import testutil.Screen
 import testutil.StandInTest
 
 /**
- * Issue 8, jobs 1 and 2: the three package grids from the server, and where a package leads.
+ * The three package grids from the server, and where a package leads.
  */
 @RunWith(RobolectricTestRunner::class)
 class PackageSelectionTest : StandInTest() {

@@ -31,7 +31,7 @@ import testutil.Screen
 import testutil.StandInTest
 
 /**
- * Issue 5: login, the home shell's drawer, logout, the connectivity snackbar and location updates.
+ * Login, the home shell's drawer, logout, the connectivity snackbar and location updates.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest : StandInTest() {

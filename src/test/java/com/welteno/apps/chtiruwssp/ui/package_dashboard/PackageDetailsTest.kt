@@ -14,7 +14,7 @@ import testutil.Screen
 import testutil.StandInTest
 
 /**
- * Issue 8, job 3: a package's details and rows; a package without rows offers its report instead.
+ * A package's details and rows; a package without rows offers its report instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class PackageDetailsTest : StandInTest() {

@@ -18,7 +18,7 @@ import testutil.Screen
 import testutil.StandInTest
 
 /**
- * Issue 9, jobs 1 and 2: each report mode's categories and rows; category, date and clear.
+ * Each report mode's categories and rows; category, date and clear.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportDashboardTest : StandInTest() {

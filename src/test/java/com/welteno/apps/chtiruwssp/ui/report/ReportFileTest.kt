@@ -21,7 +21,7 @@ import testutil.Screen
 import testutil.StandInTest
 
 /**
- * Issue 9, job 3: a row's file is downloaded into Downloads/CHTIRUWSSP, and opened when it is there.
+ * A row's file is downloaded into Downloads/CHTIRUWSSP, and opened when it is there.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportFileTest : StandInTest() {
@@ -56,10 +56,10 @@ class ReportFileTest : StandInTest() {
         home.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, report.downloadId))
         Screen.waitFor(home) { "Download Completed. File location sdcard/Download/CHTIRUWSSP" in Screen.texts(home) }
         Screen.tap(home, "Open")
-        val view = shadowOf(home).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("content://com.welteno.apps.chtiruwssp.fileprovider/downloads/CHTIRUWSSP/progress-2024-06.pdf", view.data.toString())
-        assertEquals("application/pdf", view.type)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("content://com.welteno.apps.chtiruwssp.fileprovider/downloads/CHTIRUWSSP/progress-2024-06.pdf", opened.data.toString())
+        assertEquals("application/pdf", opened.type)
 
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "CHTIRUWSSP")
         assertTrue(folder.mkdirs() || folder.isDirectory)

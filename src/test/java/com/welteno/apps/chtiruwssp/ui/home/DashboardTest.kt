@@ -14,10 +14,10 @@ import util.NavigationHelper
 import testutil.StandInTest
 
 /**
- * Issue 7: the dashboard's tiles and cached packages, where a tile leads, and About.
+ * The dashboard's tiles and cached packages, where a tile leads, and About.
  */
 @RunWith(RobolectricTestRunner::class)
-class HomeDashboardTest : StandInTest() {
+class DashboardTest : StandInTest() {
 
     private lateinit var home: HomeActivity
 

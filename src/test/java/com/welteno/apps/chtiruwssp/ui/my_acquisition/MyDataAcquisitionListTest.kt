@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class MyAcqListTest : MyAcqScreen() {
+class MyDataAcquisitionListTest : MyDataAcquisitionScreen() {
 
     @Test
     fun listShowsTheUsersRecordsAndTheDateFilterNarrowsIt() {

@@ -22,7 +22,7 @@ import testutil.Screen
 import util.NavigationHelper
 
 @RunWith(RobolectricTestRunner::class)
-class SharedStartTest {
+class AppStartTest {
 
     private lateinit var server: ApiServer
 

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class MyAcqShowTest : MyAcqScreen() {
+class MyDataAcquisitionShowTest : MyDataAcquisitionScreen() {
 
     @Test
     fun showDisplaysTheRecordAndThePermittedSections() {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
  * DataUploadWorker "sync", as a caller would queue it: every unsynced record of the user goes up.
  */
 @RunWith(RobolectricTestRunner::class)
-class AcqLocalSyncAllTest : AcqLocalScreen() {
+class DataAcquisitionSyncAllTest : DataAcquisitionScreen() {
 
     @Test
     fun syncUploadsEveryUnsyncedRecordAndMarksIt() {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class MyAcqEditTest : MyAcqScreen() {
+class MyDataAcquisitionEditTest : MyDataAcquisitionScreen() {
 
     @Test
     fun editSavedThroughTheWorkerChangesTheServersRecord() {

@@ -30,7 +30,7 @@ import java.io.File
  * The home screen with the field user's session (what login and the dashboard store), the API
  * stand-in, and the device's side: location fixes, the camera, the user's taps.
  */
-abstract class AcqLocalScreen : HomeScreenTest() {
+abstract class DataAcquisitionScreen : HomeScreenTest() {
 
     protected val app: Application get() = ApplicationProvider.getApplicationContext()
     protected val dao: DataAcquisitionDao get() = GlobalContext.get().get()

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class MyAcqRecommendTest : MyAcqScreen() {
+class MyDataAcquisitionRecommendTest : MyDataAcquisitionScreen() {
 
     @Test
     fun recommendationAddedAppearsOnTheRecord() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
  * The row menu of a saved record: edit, delete, and upload (sync).
  */
 @RunWith(RobolectricTestRunner::class)
-class AcqLocalRowTest : AcqLocalScreen() {
+class DataAcquisitionRowTest : DataAcquisitionScreen() {
 
     @Test
     fun editOpensTheRecordAndSavesChanges() {

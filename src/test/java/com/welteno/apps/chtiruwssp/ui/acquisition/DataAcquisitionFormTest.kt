@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
  * The new-record form: dropdowns, GPS, camera, validation, and the saved record in the list.
  */
 @RunWith(RobolectricTestRunner::class)
-class AcqLocalFormTest : AcqLocalScreen() {
+class DataAcquisitionFormTest : DataAcquisitionScreen() {
 
     @Test
     fun newRecordIsStoredAndListed() {

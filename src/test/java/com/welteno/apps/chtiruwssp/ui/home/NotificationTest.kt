@@ -26,12 +26,12 @@ import util.NavigationHelper
 import java.io.File
 
 /**
- * Issue 6: a push message becomes a notification in the style of its type, a new token is stored,
+ * A push message becomes a notification in the style of its type, a new token is stored,
  * and a tapped notification opens the notification screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HomeNotificationTest {
+class NotificationTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val manager = app.getSystemService(NotificationManager::class.java)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * "My Data Acquisition" opened from the home screen by a logged-in user, against the API stand-in.
  */
-abstract class MyAcqScreen : HomeScreenTest() {
+abstract class MyDataAcquisitionScreen : HomeScreenTest() {
 
     /** Logs in (what the login screen stores), opens the screen and waits for its list. */
     protected fun openAs(email: String, password: String): MyDataAcquisitionFragment {
