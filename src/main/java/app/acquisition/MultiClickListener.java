@@ -81,7 +81,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
 
                     // sync is only offered for items that are not synced yet
-                    if (dataItemViewHolder.getBindingAdapterPosition() != -1) {
+                    if (dataItemViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         DataAcquisition acc = (DataAcquisition) dataAdapter.items.get(dataItemViewHolder.getBindingAdapterPosition());
                         // The -1 check keeps items.get from being called with -1. This findItem
                         // result is not null-checked, so menu_context must contain sync.
@@ -110,7 +110,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     DashboardAdapter dashboardAdapter = (DashboardAdapter) extra;
                     // Cases 1, 2, 3, 6 and 7 ignore a click while c() returns -1, so the lists are
                     // never read at -1.
-                    if (dashboardViewHolder.getBindingAdapterPosition() != -1) {
+                    if (dashboardViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         Function2 onItemClick = dashboardAdapter.onItemClick;
                         if (onItemClick != null) {
                             onItemClick.invoke(dashboardAdapter.items.get(dashboardViewHolder.getBindingAdapterPosition()), dashboardViewHolder.getBindingAdapterPosition());
@@ -121,7 +121,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 case 2:
                     RecyclerView.ViewHolder packageViewHolder = (PackageAdapter.PackageViewHolder) primary;
                     PackageAdapter packageAdapter = (PackageAdapter) extra;
-                    if (packageViewHolder.getBindingAdapterPosition() != -1) {
+                    if (packageViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         Function2 onPackageClick = packageAdapter.onPackageClick;
                         if (onPackageClick != null) {
                             onPackageClick.invoke(packageAdapter.items.get(packageViewHolder.getBindingAdapterPosition()), packageViewHolder.getBindingAdapterPosition());
@@ -132,7 +132,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 case 3:
                     RecyclerView.ViewHolder imageViewHolder = (GalleryAdapter.ImageViewHolder) primary;
                     GalleryAdapter galleryAdapter = (GalleryAdapter) extra;
-                    if (imageViewHolder.getBindingAdapterPosition() != -1) {
+                    if (imageViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         Function2 onImageClick = galleryAdapter.onItemClick;
                         if (onImageClick != null) {
                             onImageClick.invoke(galleryAdapter.items.get(imageViewHolder.getBindingAdapterPosition()), imageViewHolder.getBindingAdapterPosition());
@@ -149,7 +149,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 case 6:
                     RecyclerView.ViewHolder typeViewHolder = (ProcurementTypeAdapter.TypeViewHolder) primary;
                     ProcurementTypeAdapter typeAdapter = (ProcurementTypeAdapter) extra;
-                    if (typeViewHolder.getBindingAdapterPosition() != -1) {
+                    if (typeViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         Function2 onTypeSelected = typeAdapter.onTypeSelected;
                         if (onTypeSelected != null) {
                             onTypeSelected.invoke(typeAdapter.items.get(typeViewHolder.getBindingAdapterPosition()), typeViewHolder.getBindingAdapterPosition());
@@ -165,7 +165,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 case 7:
                     RecyclerView.ViewHolder reportCategoryHolder = (ReportCategoryAdapter.ReportCategoryHolder) primary;
                     ReportCategoryAdapter reportCategoryAdapter = (ReportCategoryAdapter) extra;
-                    if (reportCategoryHolder.getBindingAdapterPosition() != -1) {
+                    if (reportCategoryHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         Function2 onCategoryClick = reportCategoryAdapter.onCategoryClick;
                         if (onCategoryClick != null) {
                             onCategoryClick.invoke(reportCategoryAdapter.categories.get(reportCategoryHolder.getBindingAdapterPosition()), reportCategoryHolder.getBindingAdapterPosition());

@@ -588,9 +588,9 @@ class ActionDispatcher(
         // closed only when it is the direct parent of the navigation view.
         if (NavigationUI.onNavDestinationSelected(item, navController)) {
             // Close the drawer once navigation has been handled
-            val parent = (homeActivity.binding.navigationView as NavigationView).parent
+            val parent = homeActivity.binding.navigationView.parent
             if (parent is DrawerLayout) {
-                parent.closeDrawer(homeActivity.binding.navigationView as NavigationView)
+                parent.closeDrawer(homeActivity.binding.navigationView)
             }
         } else if (item.itemId == R.id.nav_logout) {
             homeActivity.logout()

@@ -39,10 +39,7 @@ private const val CACHE_SIZE = 10L * 1024 * 1024
 
 val APP_MODULE = module {
         single {
-            val builder = GsonBuilder()
-            builder.setLenient()
-            builder.serializeNulls()
-            builder.create()
+            GsonBuilder().setLenient().serializeNulls().create()
         }
         single {
             val application: Application = get()

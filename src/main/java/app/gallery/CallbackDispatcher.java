@@ -2,8 +2,7 @@ package app.gallery;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.AutoCompleteTextView;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -120,10 +119,10 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
                     SpinnerItemAdapter arrayAdapter = new SpinnerItemAdapter<>(galleryFragment2.requireContext(), testPackages);
                     FragmentGalleryBinding binding = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding);
-                    ((AutoCompleteTextView) binding.categoryDropDown).setAdapter(arrayAdapter);
+                    binding.categoryDropDown.setAdapter(arrayAdapter);
                     binding = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding);
-                    ((AutoCompleteTextView) binding.categoryDropDown).setOnItemClickListener(new FilterItemClickListener(galleryFragment2, dataFilePackages, 1));
+                    binding.categoryDropDown.setOnItemClickListener(new FilterItemClickListener(galleryFragment2, dataFilePackages, 1));
                 }
                 List list = e2.getImages();
                 NullChecks.checkParameter(list, "list");
@@ -136,11 +135,11 @@ public final class CallbackDispatcher implements Observer, SyncGuard.GuardedBloc
                 if (e2.getImages().isEmpty()) {
                     FragmentGalleryBinding binding2 = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding2);
-                    ((TextView) binding2.emptyView).setVisibility(0);
+                    binding2.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     FragmentGalleryBinding binding5 = galleryFragment2.binding;
                     NullChecks.checkNotNull(binding5);
-                    ((TextView) binding5.emptyView).setVisibility(8);
+                    binding5.emptyView.setVisibility(View.GONE);
                 }
                 return;
             }
