@@ -2,7 +2,6 @@ package ui.procurement
 
 import com.welteno.apps.chtiruwssp.ui.procurement.ProcurementDashboardFragment
 import entity.ProcurementType
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 class ProcurementHeaderUpdater(val fragment: ProcurementDashboardFragment) : Lambda<Unit>(2),

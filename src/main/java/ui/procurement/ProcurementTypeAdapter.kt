@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings
 import app.acquisition.MultiClickListener
 import com.welteno.apps.chtiruwssp.R
 import databinding.ItemViewProcurementTypeBinding
-import kotlin.jvm.functions.Function2
 import entity.ProcurementType
 
 class ProcurementTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

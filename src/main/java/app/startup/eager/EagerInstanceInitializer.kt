@@ -24,10 +24,9 @@ internal class EagerInstanceInitializer {
         container.createEagerInstances()
         // Nanoseconds divided by 1E06 give fractional milliseconds, e.g. 2,500,000 ns logs 2.5 ms.
         val durationMs = (System.nanoTime() - startNanos) / 1E06
-        val durationLogger = container.logger
         val message = "Eager instances created in $durationMs ms"
-        if (durationLogger.isAt(level)) {
-            durationLogger.log(level, message)
+        if (logger.isAt(level)) {
+            logger.log(level, message)
         }
     }
 }

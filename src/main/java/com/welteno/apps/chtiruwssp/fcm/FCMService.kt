@@ -60,7 +60,7 @@ class FCMService : FirebaseMessagingService() {
 			Logger.log("Message data payload: " + remoteMessage.data)
 			remoteMessage.data["title"]?.let { dataTitle -> title = dataTitle }
 			remoteMessage.data["body"]?.let { dataBody -> body = dataBody }
-			remoteMessage.data["imageUrl"]?.let { encodedImage -> imageUrl = encodedImage }
+			remoteMessage.data["imageUrl"]?.let { dataImageUrl -> imageUrl = dataImageUrl }
 			remoteMessage.data["notificationType"]?.let { notificationType -> type = notificationType }
 			remoteMessage.data["bigText"]?.let { text -> bigText = text }
 		}

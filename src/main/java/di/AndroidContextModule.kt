@@ -10,7 +10,7 @@ import org.koin.dsl.binds
 /**
  * Registers one definition that answers both Context and Application lookups.
  */
-class AppModule(application: MainApplication) : Lambda<Unit>(1), Function1<Module, Unit> {
+class AndroidContextModule(application: MainApplication) : Lambda<Unit>(1), Function1<Module, Unit> {
     val context: Context = application
 
     override fun invoke(module: Module) {
