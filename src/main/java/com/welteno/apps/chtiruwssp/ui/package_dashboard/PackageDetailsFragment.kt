@@ -46,10 +46,10 @@ class PackageDetailsFragment : Fragment() {
         packageId = arguments?.getInt("id", DEFAULT_ID) ?: DEFAULT_ID
         packageName = arguments?.getString("name", "") ?: ""
         NavigationHelper.setTitle(this, "Package: $packageName")
-        setupUi2(view)
+        setupUi(view)
     }
 
-    private fun setupUi2(view: View) {
+    private fun setupUi(view: View) {
         val adapter = PackageDetailsAdapter()
         val b = binding!!
         b.recyclerView.setHasFixedSize(false)
